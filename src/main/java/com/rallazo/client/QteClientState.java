@@ -1,0 +1,56 @@
+package com.rallazo.client;
+
+public class QteClientState {
+
+    private static boolean active = false;
+    private static int[] sequence = new int[0];
+    private static int progressIndex = 0;
+    private static int ticksLeftForCurrentKey = 0;
+
+    private QteClientState() {}
+
+    /**
+     * Each key gets a 20-tick window, reset here and on every progress update.
+     */
+    public static void start(int[] seq) {
+        active = true;
+        sequence = seq;
+        progressIndex = 0;
+        ticksLeftForCurrentKey = 20;
+    }
+
+    // Status 1 and 2 end the sequence.
+    public static void updateProgress(int newIndex, int status) {
+        progressIndex = newIndex;
+        ticksLeftForCurrentKey = 20;
+        if (status == 1 || status == 2) {
+            active = false;
+        }
+    }
+
+    /**
+     * Counts down only while active and stops at zero. Nothing here ends the sequence when it runs
+     * out.
+     */
+    public static void clientTick() {
+        if (active && ticksLeftForCurrentKey > 0) {
+            ticksLeftForCurrentKey--;
+        }
+    }
+
+    public static boolean isActive() {
+        return active;
+    }
+
+    public static int[] getSequence() {
+        return sequence;
+    }
+
+    public static int getProgressIndex() {
+        return progressIndex;
+    }
+
+    public static int getTicksLeftForCurrentKey() {
+        return ticksLeftForCurrentKey;
+    }
+}
