@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's synched-data serializers.
+package net.minecraft.network.syncher;
+
+public class EntityDataSerializers {
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>(); // BOOLEAN
+    public static final EntityDataSerializer<String> f_135030_ = new EntityDataSerializer<>(); // STRING
+
+    public static final class EntityDataSerializer<T> {}
+}

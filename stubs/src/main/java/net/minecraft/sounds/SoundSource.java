@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, MUSIC, HOSTILE, NEUTRAL, PLAYERS, AMBIENT }
