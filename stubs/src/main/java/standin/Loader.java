@@ -36,10 +36,7 @@ public final class Loader {
         net.minecraft.world.level.block.Blocks.bootstrap();
         net.minecraft.world.item.Items.bootstrap();
         try {
-            for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-                Path root = Path.of(entry);
-                if (Files.exists(root.resolve("META-INF/mods.toml"))) loadMod(root);
-            }
+            for (Path root : modRoots()) loadMod(root);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
@@ -52,6 +49,24 @@ public final class Loader {
         MOD_BUS.post(new EntityAttributeCreationEvent());
         MOD_BUS.post(RENDERERS);
         MOD_BUS.post(OVERLAYS);
+    }
+
+    /** The folders and jars on the classpath that hold a mod (a META-INF/mods.toml). */
+    public static List<Path> modRoots() {
+        List<Path> roots = new ArrayList<>();
+        try {
+            for (java.net.URL url : java.util.Collections.list(Loader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+                if (url.getProtocol().equals("jar")) {
+                    String jar = url.getPath().substring("file:".length(), url.getPath().indexOf('!'));
+                    roots.add(java.nio.file.FileSystems.newFileSystem(Path.of(jar)).getPath("/"));
+                } else {
+                    roots.add(Path.of(url.toURI()).getParent().getParent());
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
     }
 
     private static void loadMod(Path root) throws IOException, ReflectiveOperationException {

@@ -5,8 +5,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
@@ -64,20 +62,5 @@ public final class Resources {
         }
     }
 
-    private static Stream<Path> rootsOf(String entry) {
-        Path p = Path.of(entry);
-        if (Files.isDirectory(p)) return Stream.of(p);
-        if (!entry.endsWith(".jar") || !Files.exists(p)) return Stream.empty();
-        try {
-            FileSystem fs = FileSystems.newFileSystem(p);
-            return Stream.of(fs.getPath("/"));
-        } catch (IOException e) {
-            return Stream.empty();
-        }
-    }
-
-    private static Iterable<Path> roots() {
-        return Stream.of(System.getProperty("java.class.path").split(java.io.File.pathSeparator))
-                .filter(e -> !e.contains(".m2")).flatMap(Resources::rootsOf).toList();
-    }
+    private static Iterable<Path> roots() { return Loader.modRoots(); }
 }

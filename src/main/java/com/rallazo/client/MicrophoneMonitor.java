@@ -4,8 +4,6 @@ import com.rallazo.AberrationConstants;
 import com.rallazo.network.NetworkHandler;
 import com.rallazo.network.PlayerNoisePacket;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.LineUnavailableException;
@@ -23,8 +21,6 @@ public class MicrophoneMonitor {
 
     private static volatile Thread thread;
     private static volatile TargetDataLine line;
-    /** The running thread's own flag, so a thread left over from before a restart still ends. */
-    private static volatile AtomicBoolean running;
 
     private MicrophoneMonitor() {}
 
@@ -32,69 +28,50 @@ public class MicrophoneMonitor {
         if (thread != null) {
             return;
         }
-        AtomicBoolean flag = new AtomicBoolean(true);
-        running = flag;
-        thread = new Thread(() -> run(flag), "aberration-microphone");
+        thread = new Thread(MicrophoneMonitor::run, "aberration-microphone");
         thread.setDaemon(true);
         thread.start();
     }
 
+    /**
+     * Closing the line ends a read in progress; a thread that is no longer the current one stops.
+     */
     public static synchronized void stop() {
-        if (thread == null) {
-            return;
-        }
-        running.set(false);
-        running = null;
         thread = null;
         TargetDataLine current = line;
-        line = null;
         if (current != null) {
-            // Unblocks a read in progress.
-            current.stop();
             current.close();
         }
     }
 
-    private static void run(AtomicBoolean flag) {
-        TargetDataLine opened;
-        try {
-            opened = AudioSystem.getTargetDataLine(FORMAT);
+    private static void run() {
+        Thread self = Thread.currentThread();
+        try (TargetDataLine opened = AudioSystem.getTargetDataLine(FORMAT)) {
             opened.open(FORMAT);
             opened.start();
+            line = opened;
+            byte[] block = new byte[BLOCK_BYTES];
+            while (thread == self) {
+                int read = opened.read(block, 0, block.length);
+                if (read <= 0 || thread != self) {
+                    break;
+                }
+                NetworkHandler.CHANNEL.sendToServer(new PlayerNoisePacket(level(block, read)));
+            }
         } catch (LineUnavailableException | IllegalArgumentException | SecurityException e) {
             // No microphone: stay off. The microphone is best-effort, like chunk forcing.
-            return;
         }
-        synchronized (MicrophoneMonitor.class) {
-            if (!flag.get()) {
-                opened.close();
-                return;
-            }
-            line = opened;
-        }
-        byte[] block = new byte[BLOCK_BYTES];
-        while (flag.get()) {
-            int read = opened.read(block, 0, block.length);
-            if (read <= 0 || !flag.get()) {
-                break;
-            }
-            NetworkHandler.CHANNEL.sendToServer(new PlayerNoisePacket(level(block, read)));
-        }
-        opened.close();
     }
 
     /** RMS of 16-bit little-endian samples on a 0..1 scale, mapped to 0, 1 or 2. */
     private static int level(byte[] block, int length) {
         int samples = length / 2;
-        if (samples == 0) {
-            return 0;
-        }
         double sum = 0;
         for (int i = 0; i < samples * 2; i += 2) {
             double sample = (short) ((block[i] & 0xFF) | (block[i + 1] << 8)) / 32768.0;
             sum += sample * sample;
         }
-        double rms = Math.sqrt(sum / samples);
+        double rms = Math.sqrt(sum / Math.max(1, samples));
         if (rms >= AberrationConstants.MIC_LEVEL_RED_THRESHOLD) {
             return 2;
         }

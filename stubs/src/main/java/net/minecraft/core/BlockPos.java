@@ -12,6 +12,7 @@ public record BlockPos(int x, int y, int z) {
     public int m_123341_() { return x; } // getX
     public int m_123342_() { return y; } // getY
     public int m_123343_() { return z; } // getZ
+    public double distSqr(BlockPos o) { return (double) (x - o.x) * (x - o.x) + (double) (y - o.y) * (y - o.y) + (double) (z - o.z) * (z - o.z); }
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); } // offset
     public BlockPos m_7949_() { return this; } // immutable
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); } // below

@@ -30,6 +30,8 @@ public class SimpleChannel {
     public final Map<Class<?>, Codec<?>> codecs = new LinkedHashMap<>();
     /** Every message sent to each player, as decoded on arrival. */
     public final Map<UUID, List<Object>> received = new ConcurrentHashMap<>();
+    /** Every message the local client sent to the server. */
+    public final List<Object> sentToServer = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
@@ -56,6 +58,7 @@ public class SimpleChannel {
         ServerPlayer sender = server.m_6846_().m_11259_(mc.player.m_20148_());
         Codec<M> codec = codec(message);
         M decoded = transfer(codec, message);
+        sentToServer.add(decoded);
         codec.handler.accept(decoded, () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender, server::execute));
     }
 
