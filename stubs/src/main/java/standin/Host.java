@@ -46,16 +46,21 @@ public class Host {
 
     /** Joins a player at the world's spawn; the first to join with a client is the local player. */
     public ServerPlayer join(String name) {
+        ServerPlayer p = spawn(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+        if (client != null && client.player == null) {
+            client.player = p;
+            client.f_91073_ = new ClientLevel(overworld());
+            MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
+        }
+        return p;
+    }
+
+    private ServerPlayer spawn(GameProfile profile) {
         ServerLevel level = overworld();
-        ServerPlayer p = new ServerPlayer(level, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+        ServerPlayer p = new ServerPlayer(level, profile);
         p.m_6021_(0.5, level.m_6924_(null, 0, 0), 0.5);
         server.m_6846_().players.add(p);
         level.addPlayer(p);
-        if (client != null && client.player == null) {
-            client.player = p;
-            client.f_91073_ = new ClientLevel(level);
-            MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
-        }
         return p;
     }
 
@@ -69,11 +74,13 @@ public class Host {
         ((ServerLevel) p.m_9236_()).removePlayer(p);
     }
 
-    public void respawn(ServerPlayer p) {
-        ServerLevel level = overworld();
-        p.dead = false;
-        p.m_21153_(p.m_21233_());
-        p.m_8999_(level, 0.5, level.m_6924_(null, 0, 0), 0.5, 0, 0);
+    /** As vanilla does, respawning replaces the dead player with a new one of the same profile at the spawn. */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        server.m_6846_().players.remove(dead);
+        ((ServerLevel) dead.m_9236_()).removePlayer(dead);
+        ServerPlayer p = spawn(dead.m_36316_());
+        if (client != null && client.player == dead) client.player = p;
+        return p;
     }
 
     /** One game tick: the server's, then the client's tick and frame. */

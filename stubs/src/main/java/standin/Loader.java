@@ -72,7 +72,7 @@ public final class Loader {
     private static void loadMod(Path root) throws IOException, ReflectiveOperationException {
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
-            for (Path f : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+            for (Path f : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
                 String name = root.relativize(f).toString().replace('\\', '/');
                 if (HOST_PACKAGES.stream().anyMatch(name::startsWith)) continue;
                 classes.add(Class.forName(name.replace(".class", "").replace('/', '.'), false, Loader.class.getClassLoader()));

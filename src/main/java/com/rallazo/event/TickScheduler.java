@@ -46,13 +46,16 @@ public class TickScheduler {
         if (event.phase != TickEvent.Phase.END) return;
         // Each end tick decrements before testing, so a delay of 20 runs on the 20th end tick
         // after scheduling. Due actions run in the order they were added.
+        // Due actions run after the sweep, so an action may schedule another without breaking it.
+        List<ScheduledAction> due = new ArrayList<>();
         SCHEDULE.removeIf(sa -> {
             sa.ticksLeft--;
             if (sa.ticksLeft <= 0) {
-                sa.action.run();
+                due.add(sa);
                 return true;
             }
             return false;
         });
+        due.forEach(sa -> sa.action.run());
     }
 }

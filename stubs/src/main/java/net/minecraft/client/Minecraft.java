@@ -24,6 +24,8 @@ public class Minecraft implements Executor {
     public ServerPlayer player;
     public int cameraEntityId;
     public net.minecraft.client.gui.GuiGraphics lastFrame;
+    /** The texture each entity's renderer answered in the last frame. */
+    public final java.util.Map<net.minecraft.world.entity.Entity, net.minecraft.resources.ResourceLocation> entityTextures = new java.util.LinkedHashMap<>();
     public Screen screen;
     public final List<String> screensOpened = new ArrayList<>();
     private final SoundManager soundManager = new SoundManager();

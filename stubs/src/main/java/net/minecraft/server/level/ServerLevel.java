@@ -49,6 +49,6 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         dayTime++;
-        tickEntities();
+        tickEntities(server.m_129921_());
     }
 }

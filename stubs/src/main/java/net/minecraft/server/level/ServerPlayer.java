@@ -12,7 +12,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(); // connection
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this); // connection
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     public final List<String> chat = new ArrayList<>(), actionBar = new ArrayList<>();
 

@@ -163,8 +163,13 @@ public abstract class Level {
         return best;
     }
 
-    public void tickEntities() {
-        for (Entity e : new ArrayList<>(entities)) if (!e.removed) e.m_8119_();
+    /** Ticks each entity once per server tick, also one that came over from a level ticked earlier. */
+    public void tickEntities(long stamp) {
+        for (Entity e : new ArrayList<>(entities)) {
+            if (e.removed || e.tickStamp == stamp) continue;
+            e.tickStamp = stamp;
+            e.m_8119_();
+        }
         entities.removeIf(e -> e.removed);
     }
 }

@@ -1,0 +1,77 @@
+package com.rallazo.data;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rallazo.entity.AberrationEntity;
+import com.rallazo.entity.PlankFigureEntity;
+import com.rallazo.registry.ModEntities;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Host;
+
+class PersistenceTest {
+
+    private static <T> List<T> all(ServerLevel level, Class<T> type) {
+        return level.entities.stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    @Test
+    void worldSpawnIsNotRepeatedAndTheSavedAberrationComesBack(@TempDir Path world) {
+        Host host = Host.start(world, false);
+        AberrationEntity spawned = all(host.overworld(), AberrationEntity.class).get(0);
+        host.stop();
+        host = Host.start(world, false);
+        List<AberrationEntity> back = all(host.overworld(), AberrationEntity.class);
+        assertEquals(1, back.size());
+        assertEquals(spawned.m_20148_(), back.get(0).m_20148_());
+        assertEquals(spawned.m_20185_(), back.get(0).m_20185_());
+        assertEquals(spawned.m_20189_(), back.get(0).m_20189_());
+        host.stop();
+    }
+
+    @Test
+    void aberrationPlankFigureAndWorldDataSurviveARestart(@TempDir Path world) {
+        Host host = Host.start(world, false);
+        ServerLevel level = host.overworld();
+        ServerPlayer owner = host.join("FigureOwner"), victim = host.join("BloodMoonVictim");
+        AberrationEntity a = all(level, AberrationEntity.class).get(0);
+        a.m_6469_(a.m_269291_().genericKill(), 500);
+        host.ticks(101); // precharge, then the blood moon forces night 1
+        assertTrue(a.isBloodMoon());
+        a.m_7327_(victim);
+        PlankFigureEntity fig = ModEntities.PLANK_FIGURE.get().m_20615_(level);
+        fig.m_7678_(3, owner.m_20186_(), 0, 0, 0);
+        level.m_7967_(fig);
+        host.hold(owner, new ItemStack(Items.f_42647_, 64));
+        host.use(owner, fig);
+        host.ticks(140); // the night-1 warnings run out
+        a.setDisguised(true, "BloodMoonVictim", victim.m_20148_().toString());
+        int timer = a.bloodMoonTimer;
+        host.stop();
+
+        host = Host.start(world, false);
+        level = host.overworld();
+        AberrationEntity b = all(level, AberrationEntity.class).get(0);
+        assertEquals(a.m_20148_(), b.m_20148_());
+        assertTrue(b.isBloodMoon() && b.isDisguised());
+        assertEquals(timer, b.bloodMoonTimer);
+        assertEquals("BloodMoonVictim", b.getDisguiseNameRaw());
+        PlankFigureEntity f = all(level, PlankFigureEntity.class).get(0);
+        assertEquals(fig.m_20148_(), f.m_20148_());
+        assertTrue(f.isTamed());
+        assertEquals(owner.m_20148_(), f.ownerUuid);
+        AberrationSavedData data = AberrationSavedData.get(level);
+        assertEquals(1, data.getTotalKills());
+        assertTrue(data.hasKilled(victim.m_20148_()) && data.isWorldSpawnDone() && data.isNight1WarningDone() && data.hasLastKnownPos());
+        host.stop();
+    }
+}

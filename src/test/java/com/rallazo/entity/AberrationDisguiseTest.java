@@ -1,0 +1,78 @@
+package com.rallazo.entity;
+
+import static com.rallazo.entity.AberrationHuntTest.spawn;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rallazo.AberrationConstants;
+import com.rallazo.data.AberrationSavedData;
+import com.rallazo.data.NoiseTracker;
+import com.rallazo.registry.ModSounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+
+class AberrationDisguiseTest {
+
+    @Test
+    void afterAKillItReturnsAsThePlayerGivesAGiftAnswersChatAndReveals() {
+        Host host = Host.start(null, false);
+        ServerLevel level = host.overworld();
+        ServerPlayer p = host.join("Victim8"), other = host.join("Bystander8");
+        host.move(p, 0, 50);
+        host.move(other, -150, 0);
+        host.stand(p);
+        host.stand(other);
+        AberrationEntity a = spawn(level, 0.5, 53.5);
+        a.m_217043_().m_188584_(8);
+        level.m_213780_().m_188584_(8);
+        host.lookAt(p, a.m_146892_());
+        for (int t = 0; t < 400 && p.m_6084_(); t++) host.tick();
+        assertTrue(AberrationSavedData.get(level).hasKilled(p.m_20148_()));
+        host.leave(p); // quits on the death screen and comes back: alive at spawn, 50 blocks from it
+        host.ticks(5);
+        p = host.join("Victim8");
+        for (int t = 0; t < 300 && a.state == 0; t++) host.tick(); // the goal's 1-in-40 roll
+        assertEquals(AberrationEntity.STATE_HIDING, a.state);
+        assertTrue(a.invisible);
+
+        List<String> replies = new ArrayList<>();
+        for (String r : AberrationConstants.DISGUISE_CHAT_REPLIES_EN) replies.add("<Victim8> " + r);
+        for (String r : AberrationConstants.DISGUISE_CHAT_REPLIES_PT) replies.add("<Victim8> " + r);
+        boolean nodded = false;
+        int chatAt = -1, replyDelay = -1;
+        String reply = null;
+        for (int t = 0; t < 4000 && a.state != AberrationEntity.STATE_REVEALING; t++) {
+            if (a.state == AberrationEntity.STATE_DISGUISED) {
+                assertEquals("Victim8", a.customName.getString());
+                double dx = a.m_20185_() - p.m_20185_(), dz = a.m_20189_() - p.m_20189_(), d = Math.hypot(dx, dz);
+                if (d > 3.5) host.move(p, dx * (d - 3) / d, dz * (d - 3) / d); // keeps close to its friend
+                host.lookAt(p, a.m_146892_());
+                if (replyDelay < 0 && (chatAt < 0 || t - chatAt > 80)) { host.chat(p, "where were you?"); chatAt = t; }
+            }
+            host.tick();
+            nodded |= a.m_6144_();
+            String last = other.chat.isEmpty() ? "" : other.chat.get(other.chat.size() - 1);
+            if (replyDelay < 0 && replies.contains(last)) { replyDelay = t + 1 - chatAt; reply = last; }
+        }
+        assertTrue(replyDelay >= 20 && replyDelay <= 70, "reply after " + replyDelay);
+        assertTrue(p.chat.contains(reply)); // every player reads it
+        assertFalse(p.m_150109_().m_7983_()); // it gave an item
+        assertTrue(nodded);
+        assertEquals(AberrationEntity.STATE_REVEALING, a.state);
+        assertNull(a.customName);
+        assertEquals(new ClientboundSetCameraPacket(a), p.f_8906_.sent.get(p.f_8906_.sent.size() - 1));
+        assertEquals(ModSounds.ABERRATION_SCREAM.get().m_11660_(), level.sounds.get(level.sounds.size() - 1).id());
+        NoiseTracker.clear(p.m_20148_());
+        NoiseTracker.clear(other.m_20148_());
+        host.stop();
+    }
+}

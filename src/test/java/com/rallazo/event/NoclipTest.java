@@ -1,0 +1,50 @@
+package com.rallazo.event;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rallazo.entity.AberrationEntity;
+import com.rallazo.entity.PlankFigureEntity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+
+class NoclipTest {
+
+    @Test
+    void clipIntoPlankWorldAndThrownBackAtLowHealth() {
+        Host host = Host.start(null, false);
+        ServerLevel overworld = host.overworld();
+        overworld.entities.removeIf(e -> e instanceof AberrationEntity); // keep the world's Aberration out of it
+        ServerPlayer p = host.join("Clipper");
+        p.m_21051_(Attributes.f_22284_).base = 10;
+        overworld.m_213780_().m_188584_(23);
+        // Repeat the every-100-ticks check until the 1-in-2400 roll comes up.
+        for (int i = 0; i < 30000 && p.m_9236_() == overworld; i++) {
+            p.f_19797_ = 99;
+            host.tick();
+        }
+        ServerLevel plank = (ServerLevel) p.m_9236_();
+        assertEquals("aberration:plank_world", plank.m_46472_().m_135782_().toString());
+        host.tick();
+        assertEquals(45, plank.entities.stream().filter(e -> e instanceof PlankFigureEntity).count());
+        assertEquals(0.0, p.m_21133_(Attributes.f_22284_));
+        assertTrue(p.activeEffects.containsKey(MobEffects.f_216964_) && p.activeEffects.containsKey(MobEffects.f_19597_));
+        var adv = host.server.m_129889_().m_136041_(new ResourceLocation("aberration", "entered_plank_world"));
+        assertTrue(p.m_8960_().m_135996_(adv).m_8193_());
+
+        p.m_21153_(6);
+        host.ticks(2);
+        assertEquals(Level.f_46428_, p.m_9236_().m_46472_());
+        double d = Math.hypot(p.m_20185_() - 0.5, p.m_20189_() - 0.5);
+        assertTrue(d >= 99.5 && d <= 401, "thrown back " + d);
+        assertEquals(10.0, p.m_21133_(Attributes.f_22284_));
+        host.stop();
+    }
+}
