@@ -49,6 +49,7 @@ public class Host {
         ServerPlayer p = spawn(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
         if (client != null && client.player == null) {
             client.player = p;
+            client.cameraEntityId = p.m_19879_();
             client.f_91073_ = new ClientLevel(overworld());
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         }

@@ -38,7 +38,7 @@ public final class Main {
             }
             List<String> texts = mc.lastFrame.texts().stream().filter(s -> !s.equals("NOISE")).toList();
             if (!texts.equals(hud)) System.out.println(at + "hud: " + String.join(" | ", hud = texts));
-            if (mc.cameraEntityId != 0) System.out.println(at + "camera: entity " + mc.cameraEntityId);
+            if (mc.cameraEntityId != player.m_19879_()) System.out.println(at + "camera: entity " + mc.cameraEntityId);
         }
         host.stop();
         System.out.println("Saved " + world + " after " + ticks + " ticks.");
