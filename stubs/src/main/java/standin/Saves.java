@@ -32,7 +32,7 @@ public final class Saves {
             }
             CompoundTag root = new CompoundTag();
             root.m_128365_("Entities", list);
-            Nbt.write(entitiesFile(server, level), root);
+            Nbt.write(level.folder.resolve("entities.dat"), root);
         }
     }
 
@@ -40,7 +40,7 @@ public final class Saves {
     public static void load(MinecraftServer server) {
         if (server.worldDir == null) return;
         for (ServerLevel level : server.levels()) {
-            Path file = entitiesFile(server, level);
+            Path file = level.folder.resolve("entities.dat");
             if (!Files.exists(file)) continue;
             for (Tag t : Nbt.read(file).m_128437_("Entities", 10)) {
                 CompoundTag tag = (CompoundTag) t;
@@ -51,9 +51,5 @@ public final class Saves {
                 level.m_7967_(e);
             }
         }
-    }
-
-    private static Path entitiesFile(MinecraftServer server, ServerLevel level) {
-        return server.worldDir.resolve(level.m_46472_().m_135782_().toString().replace(':', '_')).resolve("entities.dat");
     }
 }

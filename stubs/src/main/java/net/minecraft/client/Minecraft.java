@@ -41,7 +41,7 @@ public class Minecraft implements Executor {
     @Override public void execute(Runnable task) { tasks.add(task); }
 
     public void m_91152_(Screen next) { // setScreen
-        ScreenEvent.Opening opening = new ScreenEvent.Opening(screen, next);
+        ScreenEvent.Opening opening = new ScreenEvent.Opening(next);
         if (next != null && MinecraftForge.EVENT_BUS.post(opening)) return;
         screen = opening.getNewScreen();
         if (screen == null) return;

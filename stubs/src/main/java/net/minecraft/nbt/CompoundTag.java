@@ -23,7 +23,6 @@ public class CompoundTag implements Tag {
     public String m_128461_(String k) { return values.get(k) instanceof String s ? s : ""; } // getString
     public boolean m_128403_(String k) { return values.get(k) instanceof UUID; } // hasUUID
     public UUID m_128342_(String k) { return (UUID) values.get(k); } // getUUID
-    public CompoundTag getCompound(String k) { return values.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public ListTag m_128437_(String k, int type) { // getList; type 8 = strings
         return values.get(k) instanceof ListTag l && (l.isEmpty() || type != 8 || l.get(0) instanceof StringTag) ? l : new ListTag();

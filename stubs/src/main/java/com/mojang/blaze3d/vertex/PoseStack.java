@@ -14,7 +14,6 @@ public class PoseStack {
     public void m_85849_() { stack.pop(); } // popPose
     public void m_252781_(Quaternionf q) { stack.peek().pose.rotate(q); } // mulPose
     public Pose m_85850_() { return stack.peek(); } // last
-    public int depth() { return stack.size(); }
 
     public record Pose(Matrix4f pose) {
         public Matrix4f m_252922_() { return pose; } // pose

@@ -21,12 +21,14 @@ public class ServerLevel extends Level {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final DimensionDataStorage dataStorage;
     public final Set<ChunkPos> forcedChunks = new HashSet<>();
+    /** This level's folder in the world folder; null for a world that is not saved. */
+    public final java.nio.file.Path folder;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, int minY, int height, Block[] ground) {
         super(false, dimension, type, minY, height, ground);
         this.server = server;
-        this.dataStorage = new DimensionDataStorage(server.worldDir == null ? null
-                : server.worldDir.resolve(dimension.m_135782_().toString().replace(':', '_')).resolve("data"));
+        this.folder = server.worldDir == null ? null : server.worldDir.resolve(dimension.m_135782_().toString().replace(':', '_'));
+        this.dataStorage = new DimensionDataStorage(folder == null ? null : folder.resolve("data"));
     }
 
     @Override public MinecraftServer server() { return server; }

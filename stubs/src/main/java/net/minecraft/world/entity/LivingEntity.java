@@ -70,6 +70,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    @Override protected void m_7380_(net.minecraft.nbt.CompoundTag tag) { tag.m_128350_("Health", health); } // addAdditionalSaveData
+    @Override protected void m_7378_(net.minecraft.nbt.CompoundTag tag) { health = tag.m_128457_("Health"); } // readAdditionalSaveData
+
     public void m_6074_() { m_6469_(m_269291_().genericKill(), Float.MAX_VALUE); } // kill
 
     protected void die(DamageSource source) {

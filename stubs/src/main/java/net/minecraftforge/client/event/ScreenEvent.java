@@ -15,16 +15,13 @@ public class ScreenEvent extends Event {
     public Screen getScreen() { return screen; }
 
     public static class Opening extends ScreenEvent {
-        private final Screen current;
         private Screen newScreen;
 
-        public Opening(Screen current, Screen screen) {
+        public Opening(Screen screen) {
             super(screen);
-            this.current = current;
             this.newScreen = screen;
         }
 
-        public Screen getCurrentScreen() { return current; }
         public Screen getNewScreen() { return newScreen; }
         public void setNewScreen(Screen s) { newScreen = s; }
     }
