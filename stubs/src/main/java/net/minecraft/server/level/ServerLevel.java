@@ -51,6 +51,6 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         dayTime++;
-        tickEntities(server.m_129921_());
+        tickEntities();
     }
 }

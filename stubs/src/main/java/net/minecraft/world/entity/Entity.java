@@ -30,7 +30,6 @@ public abstract class Entity {
     public boolean onGround = true, sprinting, shiftKeyDown, invisible, invulnerable, noGravity, customNameVisible;
     public Component customName;
     public boolean removed;
-    public long tickStamp = -1;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;

@@ -163,13 +163,9 @@ public abstract class Level {
         return best;
     }
 
-    /** Ticks each entity once per server tick, also one that came over from a level ticked earlier. */
-    public void tickEntities(long stamp) {
-        for (Entity e : new ArrayList<>(entities)) {
-            if (e.removed || e.tickStamp == stamp) continue;
-            e.tickStamp = stamp;
-            e.m_8119_();
-        }
+    /** Ticks every entity but the players, whom the server ticks after the levels. */
+    public void tickEntities() {
+        for (Entity e : new ArrayList<>(entities)) if (!e.removed && !(e instanceof Player)) e.m_8119_();
         entities.removeIf(e -> e.removed);
     }
 }
