@@ -11,8 +11,8 @@ public class Items {
     public static final Item f_41852_ = block("air", Blocks.AIR); // AIR
     public static final Item f_42647_ = block("oak_planks", Blocks.OAK_PLANKS); // OAK_PLANKS
     public static final Item OAK_LOG = block("oak_log", Blocks.OAK_LOG);
-    public static final Item f_42385_ = reg("iron_pickaxe", new TieredItem(5)); // IRON_PICKAXE
-    public static final Item f_42386_ = reg("iron_axe", new AxeItem(10)); // IRON_AXE
+    public static final Item f_42385_ = reg("iron_pickaxe", new TieredItem(4)); // IRON_PICKAXE
+    public static final Item f_42386_ = reg("iron_axe", new AxeItem(9)); // IRON_AXE
     public static final Item f_42388_ = reg("diamond_sword", new SwordItem(7)); // DIAMOND_SWORD
     public static final Item f_42391_ = reg("diamond_axe", new AxeItem(9)); // DIAMOND_AXE
     public static final Item f_42393_ = reg("netherite_sword", new SwordItem(8)); // NETHERITE_SWORD
