@@ -129,7 +129,7 @@ public class Host {
     }
 
     public void chat(ServerPlayer p, String message) {
-        if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(p, message))) return;
+        if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(p))) return;
         Component line = Component.m_237113_("<" + p.m_36316_().getName() + "> " + message);
         server.m_6846_().players.forEach(other -> other.m_213846_(line));
     }

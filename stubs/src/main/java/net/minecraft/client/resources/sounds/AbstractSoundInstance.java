@@ -22,5 +22,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     @Override public ResourceLocation getLocation() { return location; }
     @Override public SoundSource getSource() { return source; }
-    @Override public boolean isLooping() { return f_119578_; }
 }

@@ -7,7 +7,6 @@ import net.minecraft.sounds.SoundSource;
 public interface SoundInstance {
     ResourceLocation getLocation();
     SoundSource getSource();
-    boolean isLooping();
 
     enum Attenuation { NONE, LINEAR }
 }
