@@ -44,14 +44,14 @@ public class HallucinationHandler {
     private static void spawnHallucination(ServerPlayer player, ServerLevel level) {
         RandomSource random = level.m_213780_();
 
-        Vec3 look = player.m_20252_(1.0F).m_82541_();
+        Vec3 look = Vec3.m_82498_(0.0F, player.m_146908_());
         // The angle is 35 to 60 degrees to either side of the view, never straight ahead.
         double angleDegrees = (35.0 + random.m_188500_() * 25.0) * (random.m_188499_() ? 1 : -1);
         double angleRad = Math.toRadians(angleDegrees);
         double cos = Math.cos(angleRad);
         double sin = Math.sin(angleRad);
-        // Rotates the view direction in the horizontal plane. y is dropped and the result is
-        // renormalised.
+        // Rotates the facing (the view direction at zero pitch, so looking straight up or down
+        // still gives one) in the horizontal plane, renormalised.
         Vec3 offsetDir = new Vec3(
                 look.f_82479_ * cos - look.f_82481_ * sin, 0.0,
                 look.f_82479_ * sin + look.f_82481_ * cos).m_82541_();

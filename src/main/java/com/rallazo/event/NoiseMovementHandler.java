@@ -25,14 +25,17 @@ public class NoiseMovementHandler {
     private static final Map<UUID, Boolean> WAS_ON_GROUND = new HashMap<>();
 
     @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        // Once per server tick, before the players' ticks report new noise.
+        if (event.phase == TickEvent.Phase.START) NoiseTracker.tick();
+    }
+
+    @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (event.player.m_9236_().f_46443_) return;
         if (!(event.player instanceof ServerPlayer player)) return;
 
-        // This is called from each player's tick, so the tracker advances once per server-side
-        // player every tick.
-        NoiseTracker.tick();
         NoiseTracker.syncToOwner(player);
 
         // Sneaking — silent, only track ground state

@@ -54,7 +54,6 @@ class PersistenceTest {
         host.hold(owner, new ItemStack(Items.f_42647_, 64));
         host.use(owner, fig);
         host.ticks(140); // the night-1 warnings run out
-        a.setDisguised(true, "BloodMoonVictim", victim.m_20148_().toString());
         int timer = a.bloodMoonTimer;
         host.stop();
 
@@ -62,9 +61,8 @@ class PersistenceTest {
         level = host.overworld();
         AberrationEntity b = all(level, AberrationEntity.class).get(0);
         assertEquals(a.m_20148_(), b.m_20148_());
-        assertTrue(b.isBloodMoon() && b.isDisguised());
+        assertTrue(b.isBloodMoon());
         assertEquals(timer, b.bloodMoonTimer);
-        assertEquals("BloodMoonVictim", b.getDisguiseNameRaw());
         PlankFigureEntity f = all(level, PlankFigureEntity.class).get(0);
         assertEquals(fig.m_20148_(), f.m_20148_());
         assertTrue(f.isTamed());
@@ -72,6 +70,28 @@ class PersistenceTest {
         AberrationSavedData data = AberrationSavedData.get(level);
         assertEquals(1, data.getTotalKills());
         assertTrue(data.hasKilled(victim.m_20148_()) && data.isWorldSpawnDone() && data.isNight1WarningDone() && data.hasLastKnownPos());
+        host.ticks(timer);
+        victim = host.join("BloodMoonVictim");
+        victim.creative = true; // the hunt leaves it alone, so the disguise can start
+        victim.m_6021_(b.m_20185_() + 30, b.m_20186_(), b.m_20189_());
+        for (int t = 0; t < 400 && b.state != AberrationEntity.STATE_DISGUISED; t++) host.tick();
+        host.ticks(10);
+        int stateTimer = b.stateTimer;
+        host.stop();
+
+        host = Host.start(world, false);
+        AberrationEntity c = all(host.overworld(), AberrationEntity.class).get(0);
+        assertTrue(c.state == AberrationEntity.STATE_DISGUISED && c.isDisguised());
+        assertEquals("BloodMoonVictim", c.getDisguiseNameRaw());
+        victim = host.join("BloodMoonVictim");
+        host.ticks(stateTimer - 1);
+        assertEquals(1, c.stateTimer); // it counts on from where it stopped
+        victim.m_6021_(c.m_20185_() + 5, c.m_20186_(), c.m_20189_());
+        host.lookAt(victim, c.m_146892_());
+        host.tick();
+        assertTrue(c.state == AberrationEntity.STATE_REVEALING && !c.isDisguised());
+        host.ticks(101);
+        assertEquals(victim, c.m_5448_()); // revealed, it hunts the one it copied
         host.stop();
     }
 }

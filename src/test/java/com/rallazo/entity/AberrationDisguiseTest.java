@@ -37,9 +37,8 @@ class AberrationDisguiseTest {
         host.lookAt(p, a.m_146892_());
         for (int t = 0; t < 400 && p.m_6084_(); t++) host.tick();
         assertTrue(AberrationSavedData.get(level).hasKilled(p.m_20148_()));
-        host.leave(p); // quits on the death screen and comes back: alive at spawn, 50 blocks from it
-        host.ticks(5);
-        p = host.join("Victim8");
+        host.ticks(40); // on the death screen, then Respawn: alive at spawn, 50 blocks from it
+        p = host.respawn(p);
         for (int t = 0; t < 300 && a.state == 0; t++) host.tick(); // the goal's 1-in-40 roll
         assertEquals(AberrationEntity.STATE_HIDING, a.state);
         assertTrue(a.invisible);

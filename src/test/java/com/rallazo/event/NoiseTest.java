@@ -28,6 +28,7 @@ class NoiseTest {
     void movementJumpsAndBrokenBlocksMakeNoise() throws Exception {
         Host host = Host.start(null, false);
         ServerPlayer p = host.join("Runner");
+        host.join("Listener"); // a second player online changes no timing
         host.sprint(p, true);
         host.move(p, 0.3, 0);
         host.ticks(2);
@@ -39,9 +40,11 @@ class NoiseTest {
         host.move(p, 0.2, 0);
         host.ticks(2);
         assertEquals(1, synced(p));
-        // Sneaking along stays silent once the walking noise has faded.
+        // Sneaking along makes none of its own: the walk's level lasts its 20 ticks, then silence.
         host.sneak(p, true);
-        host.ticks(22);
+        host.ticks(16);
+        assertEquals(1, synced(p));
+        host.ticks(6);
         assertEquals(0, synced(p));
         host.sneak(p, false);
         host.stand(p);

@@ -160,12 +160,15 @@ class WorldEventsTest {
     void hallucinationAppearsOffToTheSideAndVanishes() {
         Host host = Host.start(null, false);
         ServerPlayer p = host.join("Seer");
+        host.lookAt(p, p.m_146892_().m_82520_(0.3, -5, 0.4)); // straight down at its feet
+        p.xRot = 90;
         host.overworld().m_213780_().m_188584_(21);
         HallucinationEntity h = nextHallucination(host);
         Vec3 to = h.m_20182_().m_82546_(p.m_20182_());
         double dist = Math.hypot(to.f_82479_, to.f_82481_);
         assertTrue(dist >= 4 && dist <= 8, "distance " + dist);
-        double angle = Math.toDegrees(Math.acos(p.m_20252_(1).m_82526_(to.m_82541_())));
+        Vec3 facing = new Vec3(0.6, 0, 0.8);
+        double angle = Math.toDegrees(Math.acos(facing.m_82526_(to.m_82541_())));
         assertTrue(angle >= 35 && angle <= 60, "angle " + angle);
         host.ticks(99);
         assertFalse(h.removed);

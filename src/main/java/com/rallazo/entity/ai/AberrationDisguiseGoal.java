@@ -55,13 +55,14 @@ public class AberrationDisguiseGoal extends Goal {
 
     /**
      * Starts only on the logical server, outside the blood moon phases, while unfrozen, idle
-     * (state 0) and with no current target.
+     * (state 0) and with no current target. A phase saved mid-way (state 1 to 3) is picked up
+     * where it stopped.
      */
     @Override
     public boolean m_8036_() {
         if (aberration.m_9236_().f_46443_) return false;
         if (aberration.isBloodMoon() || aberration.isPrechargingBloodMoon() || aberration.isFrozen()) return false;
-        if (aberration.state != 0) return false;
+        if (aberration.state != 0) return true;
         if (aberration.m_5448_() != null) return false;
 
         Player eligible = findNearestEligiblePlayer();
@@ -89,6 +90,7 @@ public class AberrationDisguiseGoal extends Goal {
 
     @Override
     public void m_8056_() {
+        if (aberration.state != 0) return;
         copyTarget = findNearestEligiblePlayer();
         aberration.m_6710_(null);
         aberration.state = 1;

@@ -12,7 +12,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * Runs while there is no target. A noisy player within 80 or any player within 40 becomes the
- * target; otherwise it stalks by teleporting and slow re-pathing.
+ * target if the hunt would keep it (alive, not spectating, not creative); otherwise it stalks by teleporting and slow re-pathing.
  */
 public class AberrationSearchGoal extends Goal {
 
@@ -55,7 +55,7 @@ public class AberrationSearchGoal extends Goal {
         Player nearest = aberration.findNearestPlayer(256.0);
         if (nearest == null) return;
 
-        if (aberration.m_20270_(nearest) <= 40.0) {
+        if (aberration.m_20270_(nearest) <= 40.0 && isHuntable(nearest)) {
             aberration.m_6710_(nearest);
             aberration.ticksWithoutSeeingPlayer = 0;
             return;
@@ -74,11 +74,15 @@ public class AberrationSearchGoal extends Goal {
         var level = aberration.m_9236_();
         for (Player player : level.m_6907_()) {
             // The first player in list order with noise 2 or more wins, not the loudest one.
-            if (aberration.m_20270_(player) > 80.0) continue;
+            if (aberration.m_20270_(player) > 80.0 || !isHuntable(player)) continue;
             int noiseLevel = NoiseTracker.getCurrentLevel(player.m_20148_());
             if (noiseLevel >= 2) return player;
         }
         return null;
+    }
+
+    private static boolean isHuntable(Player player) {
+        return player.m_6084_() && !player.m_5833_() && !player.m_7500_();
     }
 
     /** Jumps to a fresh spot near the player every 15-35 seconds. */

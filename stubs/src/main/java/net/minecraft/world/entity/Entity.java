@@ -66,10 +66,7 @@ public abstract class Entity {
         return new AABB(x - w, y, z - w, x + w, y + type.height, z + w);
     }
 
-    public Vec3 m_20252_(float partialTick) { // getViewVector
-        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
+    public Vec3 m_20252_(float partialTick) { return Vec3.m_82498_(xRot, yRot); } // getViewVector
 
     public double m_20280_(Entity e) { return m_20182_().m_82546_(e.m_20182_()).m_82556_(); } // distanceToSqr
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); } // distanceTo
