@@ -80,7 +80,10 @@ public class Host {
         server.m_6846_().players.remove(dead);
         ((ServerLevel) dead.m_9236_()).removePlayer(dead);
         ServerPlayer p = spawn(dead.m_36316_());
-        if (client != null && client.player == dead) client.player = p;
+        if (client != null && client.player == dead) {
+            client.player = p;
+            client.cameraEntityId = p.m_19879_();
+        }
         return p;
     }
 

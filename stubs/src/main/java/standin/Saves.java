@@ -1,4 +1,4 @@
-// Host machinery: saving the world folder (levels' saved data and entities) and reading it back.
+// Host machinery: saving the world folder (the world's time, levels' saved data and entities) and reading it back.
 package standin;
 
 import java.nio.file.Files;
@@ -17,9 +17,13 @@ import net.minecraft.world.entity.EntityType;
 public final class Saves {
     private Saves() {}
 
-    /** Each level's dirty saved data, and its non-player entities with a registered type as <world>/<dimension>/entities.dat. */
+    /** The overworld's game time and day time as <world>/level.dat, each level's dirty saved data, and its non-player entities with a registered type as <world>/<dimension>/entities.dat. */
     public static void save(MinecraftServer server) {
         if (server.worldDir == null) return;
+        CompoundTag levelData = new CompoundTag();
+        levelData.values.put("Time", server.m_129783_().gameTime);
+        levelData.values.put("DayTime", server.m_129783_().dayTime);
+        Nbt.write(server.worldDir.resolve("level.dat"), levelData);
         for (ServerLevel level : server.levels()) {
             level.m_8895_().save();
             ListTag list = new ListTag();
@@ -39,6 +43,11 @@ public final class Saves {
     /** Creates each saved entity by its type id, hands it its tag and adds it to its level; saved data loads when first asked for. */
     public static void load(MinecraftServer server) {
         if (server.worldDir == null) return;
+        if (Files.exists(server.worldDir.resolve("level.dat"))) {
+            CompoundTag levelData = Nbt.read(server.worldDir.resolve("level.dat"));
+            server.m_129783_().gameTime = (Long) levelData.values.get("Time");
+            server.m_129783_().dayTime = (Long) levelData.values.get("DayTime");
+        }
         for (ServerLevel level : server.levels()) {
             Path file = level.folder.resolve("entities.dat");
             if (!Files.exists(file)) continue;

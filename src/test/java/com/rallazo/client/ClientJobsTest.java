@@ -78,7 +78,8 @@ class ClientJobsTest {
         host.overworld().m_8615_(48_000); // past the first two nights: no night warnings
         AberrationEntity a = spawn(host.overworld(), 0.5, 30.5);
         host.hold(p, new ItemStack(Items.f_42393_));
-        for (int i = 0; i < 63; i++) host.attack(p, a);
+        p.creative = true; // left alone while dealing the damage
+        for (int i = 0; i < 63; i++) { host.ticks(13); host.attack(p, a); } // a full sword swing each
         for (int t = 0; t < 120 && !a.isBloodMoon(); t++) host.tick();
         return a;
     }

@@ -55,10 +55,13 @@ class PersistenceTest {
         host.use(owner, fig);
         host.ticks(140); // the night-1 warnings run out
         int timer = a.bloodMoonTimer;
+        long gameTime = level.m_46467_(), dayTime = level.m_46468_();
         host.stop();
 
         host = Host.start(world, false);
         level = host.overworld();
+        assertEquals(gameTime, level.m_46467_());
+        assertEquals(dayTime, level.m_46468_()); // the blood moon's night goes on
         AberrationEntity b = all(level, AberrationEntity.class).get(0);
         assertEquals(a.m_20148_(), b.m_20148_());
         assertTrue(b.isBloodMoon());

@@ -45,6 +45,12 @@ class AberrationCombatTest {
         return level.sounds.stream().filter(x -> x.id().equals(s.m_11660_())).count();
     }
 
+    /** A hit a full sword swing (13 ticks) after the last, as a player lands them. */
+    static boolean swing(Host host, ServerPlayer p, AberrationEntity a) {
+        host.ticks(13);
+        return host.attack(p, a);
+    }
+
     static void tickUntilHit(Host host, ServerPlayer p) {
         for (int t = 0; t < 300 && p.m_21223_() == p.m_21233_(); t++) host.tick();
     }
@@ -56,12 +62,6 @@ class AberrationCombatTest {
         ServerPlayer p = host.join("Fighter11");
         AberrationEntity a = spawn(level, 0.5, 2.5);
         host.lookAt(p, a.m_146892_());
-        host.hold(p, new ItemStack(Items.f_42388_));
-        for (int i = 0; i < 7; i++) host.attack(p, a);
-        assertEquals(0, a.stunTicks);
-        host.attack(p, a);
-        assertEquals(100, a.stunTicks);
-        assertEquals(List.of(true), flags(p, CombatStatePacket.class));
         host.hold(p, new ItemStack(Items.IRON_SWORD));
         for (int i = 1; i <= 3; i++) { // it hits, the player strikes back at once: a parry
             tickUntilHit(host, p);
@@ -74,6 +74,13 @@ class AberrationCombatTest {
         float before = a.m_20270_(p);
         host.tick();
         assertTrue(a.m_20270_(p) > before + 1);
+        host.hold(p, new ItemStack(Items.f_42388_)); // strong hits while it is stunned
+        for (int i = 0; i < 7; i++) swing(host, p, a);
+        assertTrue(a.stunTicks < 100);
+        assertFalse(host.attack(p, a)); // too soon after the last: it does not land
+        swing(host, p, a);
+        assertEquals(100, a.stunTicks);
+        assertEquals(List.of(true), flags(p, CombatStatePacket.class));
         for (int t = 0; t < 400 && p.m_6084_(); t++) host.tick();
         assertFalse(p.m_6084_());
         assertEquals(List.of(true, false), flags(p, CombatStatePacket.class));
@@ -87,15 +94,17 @@ class AberrationCombatTest {
         ServerPlayer p = host.join("Moon12");
         AberrationEntity a = spawn(level, 0.5, 3.5);
         host.hold(p, new ItemStack(Items.f_42393_));
-        for (int i = 0; i < 63; i++) assertTrue(host.attack(p, a)); // 504 damage
+        p.creative = true; // left alone while dealing the damage
+        for (int i = 0; i < 63; i++) assertTrue(swing(host, p, a)); // 504 damage
         float health = a.m_21223_();
-        assertFalse(host.attack(p, a));
+        assertFalse(swing(host, p, a));
         assertEquals(health, a.m_21223_());
+        p.creative = false;
         host.move(p, 0, -12); // walks off and hides behind a wall
         host.stand(p);
         BlockPos wall = new BlockPos(0, 65, 0);
         level.m_7731_(wall, Blocks.STONE.m_49966_(), 3);
-        host.ticks(99);
+        host.ticks(86);
         assertFalse(a.isBloodMoon());
         assertTrue(level.m_8055_(wall).m_280296_());
         host.tick();

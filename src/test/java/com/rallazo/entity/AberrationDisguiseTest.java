@@ -32,14 +32,14 @@ class AberrationDisguiseTest {
         host.stand(p);
         host.stand(other);
         AberrationEntity a = spawn(level, 0.5, 53.5);
-        a.m_217043_().m_188584_(8);
-        level.m_213780_().m_188584_(8);
+        a.m_217043_().m_188584_(1);
+        level.m_213780_().m_188584_(1);
         host.lookAt(p, a.m_146892_());
         for (int t = 0; t < 400 && p.m_6084_(); t++) host.tick();
         assertTrue(AberrationSavedData.get(level).hasKilled(p.m_20148_()));
         host.ticks(40); // on the death screen, then Respawn: alive at spawn, 50 blocks from it
         p = host.respawn(p);
-        for (int t = 0; t < 300 && a.state == 0; t++) host.tick(); // the goal's 1-in-40 roll
+        for (int t = 0; t < 300 && a.state == 0; t++) host.tick();
         assertEquals(AberrationEntity.STATE_HIDING, a.state);
         assertTrue(a.invisible);
 
@@ -47,13 +47,13 @@ class AberrationDisguiseTest {
         for (String r : AberrationConstants.DISGUISE_CHAT_REPLIES_EN) replies.add("<Victim8> " + r);
         for (String r : AberrationConstants.DISGUISE_CHAT_REPLIES_PT) replies.add("<Victim8> " + r);
         boolean nodded = false;
+        double nearest = Double.MAX_VALUE;
         int chatAt = -1, replyDelay = -1;
         String reply = null;
         for (int t = 0; t < 4000 && a.state != AberrationEntity.STATE_REVEALING; t++) {
             if (a.state == AberrationEntity.STATE_DISGUISED) {
                 assertEquals("Victim8", a.customName.getString());
-                double dx = a.m_20185_() - p.m_20185_(), dz = a.m_20189_() - p.m_20189_(), d = Math.hypot(dx, dz);
-                if (d > 3.5) host.move(p, dx * (d - 3) / d, dz * (d - 3) / d); // keeps close to its friend
+                nearest = Math.min(nearest, a.m_20270_(p)); // it comes to the player, who stands still
                 host.lookAt(p, a.m_146892_());
                 if (replyDelay < 0 && (chatAt < 0 || t - chatAt > 80)) { host.chat(p, "where were you?"); chatAt = t; }
             }
@@ -66,6 +66,7 @@ class AberrationDisguiseTest {
         assertTrue(p.chat.contains(reply)); // every player reads it
         assertFalse(p.m_150109_().m_7983_()); // it gave an item
         assertTrue(nodded);
+        assertTrue(nearest <= 8, "came within " + nearest);
         assertEquals(AberrationEntity.STATE_REVEALING, a.state);
         assertNull(a.customName);
         assertEquals(new ClientboundSetCameraPacket(a), p.f_8906_.sent.get(p.f_8906_.sent.size() - 1));

@@ -66,7 +66,7 @@ class AberrationHuntTest {
         host.tick();
         assertEquals(new BlockPos(0, 65, 4), a.m_20183_());
         host.lookAt(p, a.m_146892_());
-        host.ticks(75);
+        host.ticks(155); // it ticks every other game tick: 20 of its ticks of stare, 60 more to the vanish
         assertFalse(p.activeEffects.containsKey(MobEffects.f_19604_));
         assertEquals(new BlockPos(0, 65, 4), a.m_20183_());
         host.ticks(10);

@@ -39,8 +39,9 @@ class NoclipTest {
         var adv = host.server.m_129889_().m_136041_(new ResourceLocation("aberration", "entered_plank_world"));
         assertTrue(p.m_8960_().m_135996_(adv).m_8193_());
 
-        p.m_21153_(6);
-        host.ticks(2);
+        for (int t = 0; t < 2000 && p.m_9236_() == plank; t++) host.tick(); // the figures turn on the player
+        host.tick(); // the armour comes back on the next tick
+        assertTrue(p.m_6084_());
         assertEquals(Level.f_46428_, p.m_9236_().m_46472_());
         double d = Math.hypot(p.m_20185_() - 0.5, p.m_20189_() - 0.5);
         assertTrue(d >= 99.5 && d <= 401, "thrown back " + d);

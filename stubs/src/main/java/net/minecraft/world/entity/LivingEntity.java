@@ -26,6 +26,8 @@ public abstract class LivingEntity extends Entity {
     protected final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     protected final RandomSource random = RandomSource.m_216327_();
     private float health;
+    private int invulnerableTime;
+    private float lastHurt;
     public boolean dead;
     public int swingCount;
 
@@ -65,7 +67,15 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (invulnerable || !m_6084_() || level.f_46443_) return false;
-        m_21153_(health - amount);
+        // As vanilla: for 10 ticks after a hit lands, only a stronger hit lands, for the difference.
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            m_21153_(health - (amount - lastHurt));
+        } else {
+            invulnerableTime = 20;
+            m_21153_(health - amount);
+        }
+        lastHurt = amount;
         if (m_21224_()) die(source);
         return true;
     }
@@ -94,6 +104,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (invulnerableTime > 0) invulnerableTime--;
         activeEffects.values().removeIf(e -> --e.duration <= 0);
         if (!noGravity && !onGround) { // a jump: up with its speed, then back down to the ground
             y += motion.f_82480_;

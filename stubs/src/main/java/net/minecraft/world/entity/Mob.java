@@ -50,7 +50,10 @@ public abstract class Mob extends LivingEntity {
     public void m_8119_() {
         super.m_8119_();
         if (!level.f_46443_ && m_6084_()) {
-            f_21345_.tick();
+            // As Mob.serverAiStep: the full goal update every other tick, the rest only tick goals
+            // that ask for every tick.
+            if ((f_19797_ + m_19879_()) % 2 == 0 || f_19797_ <= 1) f_21345_.tick();
+            else f_21345_.tickRunningGoals(false);
             navigation.tick();
             lookControl.tick();
         }

@@ -29,7 +29,12 @@ public class GoalSelector {
             running.add(w);
             w.goal.m_8056_();
         }
-        for (Wrapped w : new ArrayList<>(running)) if (running.contains(w)) w.goal.m_8037_();
+        tickRunningGoals(true);
+    }
+
+    /** Ticks the running goals in the order they were added: all, or only those that ask for every tick. */
+    public void tickRunningGoals(boolean all) {
+        for (Wrapped w : goals) if (running.contains(w) && (all || w.goal.m_183429_())) w.goal.m_8037_();
     }
 
     private boolean canReplaceAll(Wrapped w) {

@@ -29,10 +29,10 @@ public class PathNavigation {
     }
 
     public void m_26573_() { goal = null; follow = null; } // stop
-    public boolean m_26572_() { return goal == null && follow == null; } // isDone
+    public boolean m_26572_() { return goal != null || follow != null; } // isInProgress
 
     public void tick() {
-        if (m_26572_()) return;
+        if (!m_26572_()) return;
         Vec3 to = follow != null ? follow.m_20182_() : goal;
         Vec3 diff = new Vec3(to.f_82479_ - mob.m_20185_(), 0, to.f_82481_ - mob.m_20189_());
         double step = speed * mob.m_21133_(Attributes.f_22279_);
