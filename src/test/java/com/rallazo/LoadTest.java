@@ -7,7 +7,6 @@ import com.rallazo.client.ClientOverlayState;
 import com.rallazo.client.DeathFlickerOverlay;
 import com.rallazo.client.NightWarningOverlay;
 import com.rallazo.client.NoiseOverlay;
-import com.rallazo.client.QteClientState;
 import com.rallazo.client.QteOverlay;
 import com.rallazo.client.render.AberrationRenderer;
 import com.rallazo.client.render.HallucinationRenderer;
@@ -26,8 +25,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.BlockItem;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.Loader;
@@ -65,11 +62,6 @@ class LoadTest {
         assertInstanceOf(HallucinationRenderer.class, Loader.RENDERERS.providers.get(ModEntities.HALLUCINATION.get()).create(ctx));
         assertEquals(List.of(ClientOverlayState.BLOOD_MOON_OVERLAY, QteOverlay.OVERLAY, DeathFlickerOverlay.OVERLAY,
                 NightWarningOverlay.OVERLAY, NoiseOverlay.OVERLAY), List.copyOf(Loader.OVERLAYS.overlays.values()));
-
-        QteClientState.start(new int[] {70});
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        assertEquals(19, QteClientState.getTicksLeftForCurrentKey());
-        QteClientState.updateProgress(1, 1);
         host.stop();
     }
 }

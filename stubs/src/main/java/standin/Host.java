@@ -7,6 +7,7 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -153,6 +154,12 @@ public class Host {
     public void use(ServerPlayer p, Mob target) { target.m_6071_(p, InteractionHand.MAIN_HAND); }
 
     public void hold(ServerPlayer p, ItemStack stack) { p.m_150109_().setSelected(stack); }
+
+    /** Clicks a button: it presses only while active. */
+    public boolean click(Button button) {
+        if (button.f_93623_) button.m_5691_();
+        return button.f_93623_;
+    }
 
     public void pressKey(int key) { MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, org.lwjgl.glfw.GLFW.GLFW_PRESS)); }
 }

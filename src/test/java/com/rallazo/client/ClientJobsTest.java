@@ -131,7 +131,7 @@ class ClientJobsTest {
         host.tick();
         assertTrue(playing(host, ModSounds.ABERRATION_COMBAT_MUSIC.get()));
         Button quit = quitButton(host);
-        assertFalse(quit.f_93623_ || quit.click());
+        assertFalse(quit.f_93623_ || host.click(quit));
         host.client.m_91152_(null);
         for (int t = 0; t < 600 && p.m_6084_(); t++) host.tick(); // the tag ends when it kills the player
         assertFalse(playing(host, ModSounds.ABERRATION_COMBAT_MUSIC.get()));
@@ -180,6 +180,7 @@ class ClientJobsTest {
         ServerPlayer p = host.join("Grab13c");
         AberrationEntity a = spawn(host.overworld(), 0.5, -1.5); // behind: the player faces +z
         host.tick();
+        assertTrue(host.client.lastFrame.texts().contains("BREAK FREE!"));
         List<String> keys = host.client.lastFrame.texts().stream().filter(s -> s.length() == 1).toList();
         assertEquals(4, keys.size());
         assertEquals(4, boxes(host, 26, 26));
@@ -193,6 +194,13 @@ class ClientJobsTest {
         assertEquals(0, boxes(host, 26, 26));
         host.client.m_91152_(new PauseScreen(true));
         assertInstanceOf(PauseScreen.class, host.client.screen);
+        host.client.m_91152_(null);
+        spawn(host.overworld(), 1.0, -1.0); // a second one grabs, and a wrong key kills
+        host.tick();
+        char first = host.client.lastFrame.texts().stream().filter(s -> s.length() == 1).findFirst().orElseThrow().charAt(0);
+        host.pressKey(first == 'E' ? 'F' : 'E');
+        host.tick();
+        assertFalse(p.m_6084_());
         host.stop();
     }
 

@@ -32,7 +32,7 @@ class ScreensTest {
         List<String> texts = frame(host);
         assertTrue(texts.contains("This mod contains scary content and flashing lights.") && texts.contains("Contains jumpscares."));
         assertTrue(texts.stream().allMatch(s -> s.length() * 6 <= host.client.width - 100), "wrapped: " + texts);
-        button(host, "OK, i got it.").click();
+        host.click(button(host, "OK, i got it."));
         assertInstanceOf(TitleScreen.class, host.client.screen);
         host.stop();
     }
@@ -43,14 +43,14 @@ class ScreensTest {
         ClientJobsTest.setStatic(TitleScreenHandler.class, "warningShown", true); // the warning was seen already
         host.client.m_91152_(new TitleScreen());
         TitleScreen title = assertInstanceOf(TitleScreen.class, host.client.screen);
-        button(host, "Demon Combat Guide").click();
+        host.click(button(host, "Demon Combat Guide"));
         assertInstanceOf(CombatGuideScreen.class, host.client.screen);
         assertTrue(frame(host).containsAll(List.of("1 / 9", "DEMON COMBAT GUIDE")));
-        for (int i = 0; i < 9; i++) button(host, ">").click();
+        for (int i = 0; i < 9; i++) host.click(button(host, ">"));
         assertTrue(frame(host).containsAll(List.of("9 / 9", "LAST NOTE")));
-        for (int i = 0; i < 9; i++) button(host, "<").click();
+        for (int i = 0; i < 9; i++) host.click(button(host, "<"));
         assertTrue(frame(host).contains("1 / 9"));
-        button(host, "Close the book").click();
+        host.click(button(host, "Close the book"));
         assertSame(title, host.client.screen);
         host.stop();
     }

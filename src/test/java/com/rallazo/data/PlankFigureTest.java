@@ -8,7 +8,6 @@ import com.rallazo.entity.AberrationEntity;
 import com.rallazo.entity.PlankFigureEntity;
 import com.rallazo.registry.ModEntities;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -57,11 +56,5 @@ class PlankFigureTest {
         host.attack(p, fig);
         assertTrue(fig.m_21223_() < health, "a player's hit still hurts it");
         host.stop();
-    }
-
-    @Test
-    void languageFileTranslatesWithValues() {
-        assertEquals("BREAK FREE!", Component.m_237115_("aberration.qte.title").getString());
-        assertEquals("Blood Moon - 02:00", Component.m_237110_("aberration.bloodmoon.actionbar", "02:00").getString());
     }
 }

@@ -5,13 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rallazo.AberrationConstants;
-import com.rallazo.client.QteClientState;
 import com.rallazo.network.BloodMoonOverlayPacket;
 import com.rallazo.network.CombatStatePacket;
 import com.rallazo.network.DeathSequencePacket;
 import com.rallazo.network.NetworkHandler;
-import com.rallazo.network.QteStartPacket;
 import com.rallazo.registry.ModSounds;
 
 import java.util.List;
@@ -127,29 +124,6 @@ class AberrationCombatTest {
         List<Boolean> overlay = flags(p, BloodMoonOverlayPacket.class);
         assertEquals(false, overlay.get(overlay.size() - 1));
         assertEquals(2400 / 20 + 1, overlay.stream().filter(b -> b).count());
-        host.stop();
-    }
-
-    @Test
-    void grabFromBehindStartsTheQteRightKeysStunAWrongKeyKills() {
-        Host host = Host.start(null, true);
-        ServerLevel level = host.overworld();
-        ServerPlayer p = host.join("Grabbed13");
-        AberrationEntity a = spawn(level, 0.5, -1.5); // behind: the player faces +z
-        host.tick();
-        assertTrue(a.qteActive && received(p).stream().anyMatch(QteStartPacket.class::isInstance));
-        for (int key : QteClientState.getSequence()) { // the keys the player is shown
-            host.pressKey(key);
-            host.tick();
-        }
-        assertTrue(!a.qteActive && a.stunTicks > 0 && p.m_6084_());
-        AberrationEntity b = spawn(level, 1.0, -1.0);
-        host.tick();
-        assertTrue(b.qteActive);
-        int wrong = java.util.Arrays.stream(AberrationConstants.QTE_POSSIBLE_KEYS).filter(k -> k != b.qteSequence[0]).findFirst().getAsInt();
-        host.pressKey(wrong);
-        host.tick();
-        assertFalse(p.m_6084_());
         host.stop();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Button and its builder; a click presses it only while active.
+// Stand-in for Minecraft's Button and its builder.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
@@ -13,10 +13,7 @@ public class Button extends AbstractWidget {
 
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); } // builder
 
-    public boolean click() {
-        if (f_93623_) onPress.onPress(this);
-        return f_93623_;
-    }
+    public void m_5691_() { onPress.onPress(this); } // onPress
 
     public interface OnPress {
         void onPress(Button button);
