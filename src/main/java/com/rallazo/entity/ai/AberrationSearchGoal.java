@@ -12,7 +12,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * Runs while there is no target. A noisy player within 80 or any player within 40 becomes the
- * target if the hunt would keep it (alive, not spectating, not creative); otherwise it stalks by teleporting and slow re-pathing.
+ * target if the hunt would keep it (alive, not spectating, not creative); otherwise it stalks by
+ * teleporting and slow re-pathing.
  */
 public class AberrationSearchGoal extends Goal {
 
