@@ -77,7 +77,17 @@ class PersistenceTest {
         victim = host.join("BloodMoonVictim");
         victim.creative = true; // the hunt leaves it alone, so the disguise can start
         victim.m_6021_(b.m_20185_() + 30, b.m_20186_(), b.m_20189_());
-        for (int t = 0; t < 400 && b.state != AberrationEntity.STATE_DISGUISED; t++) host.tick();
+        for (int t = 0; t < 400 && b.state != AberrationEntity.STATE_HIDING; t++) host.tick();
+        host.ticks(10);
+        host.stop();
+
+        host = Host.start(world, false);
+        b = all(host.overworld(), AberrationEntity.class).get(0);
+        victim = host.join("BloodMoonVictim");
+        victim.m_6021_(b.m_20185_() + 30, b.m_20186_(), b.m_20189_());
+        int t = 0;
+        do host.tick(); while (b.state == AberrationEntity.STATE_HIDING && b.invisible && ++t < 200);
+        assertEquals(AberrationEntity.STATE_DISGUISED, b.state); // hidden again until the disguise begins
         host.ticks(10);
         int stateTimer = b.stateTimer;
         host.stop();

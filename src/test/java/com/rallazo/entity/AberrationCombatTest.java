@@ -88,7 +88,9 @@ class AberrationCombatTest {
     void fiveHundredDamageBringsTheBloodMoon() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
-        ServerPlayer p = host.join("Moon12");
+        ServerPlayer p = host.join("Moon12"), watcher = host.join("Watcher12");
+        watcher.creative = true; // beyond the hunt's 40 blocks, it sees the whole countdown: the dead leave the level
+        watcher.m_6021_(0.5, 64, 60.5);
         AberrationEntity a = spawn(level, 0.5, 3.5);
         host.hold(p, new ItemStack(Items.f_42393_));
         p.creative = true; // left alone while dealing the damage
@@ -116,12 +118,12 @@ class AberrationCombatTest {
         assertFalse(p.m_6084_()); // one hit from full health
         host.ticks((int) (start + 2398 - level.m_46467_()));
         assertTrue(a.isBloodMoon());
-        assertEquals(120, p.actionBar.size()); // one a second
-        assertEquals("Blood Moon - 01:59", p.actionBar.get(0));
-        assertEquals("Blood Moon - 00:00", p.actionBar.get(119));
+        assertEquals(120, watcher.actionBar.size()); // one a second
+        assertEquals("Blood Moon - 01:59", watcher.actionBar.get(0));
+        assertEquals("Blood Moon - 00:00", watcher.actionBar.get(119));
         host.tick();
         assertFalse(a.isBloodMoon());
-        List<Boolean> overlay = flags(p, BloodMoonOverlayPacket.class);
+        List<Boolean> overlay = flags(watcher, BloodMoonOverlayPacket.class);
         assertEquals(false, overlay.get(overlay.size() - 1));
         assertEquals(2400 / 20 + 1, overlay.stream().filter(b -> b).count());
         host.stop();

@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -31,7 +32,9 @@ class AberrationHuntTest {
     void stareFreezesThenPunishesAndItClosesInBreakingWhatIsInReach() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
-        ServerPlayer p = host.join("Hunted4");
+        ServerPlayer p = host.join("Hunted4"), birch = host.join("Birch");
+        birch.m_6021_(3.5, 64, 0.5);
+        host.lookAt(birch, new Vec3(100, 65, 0.5)); // looking away
         AberrationEntity a = spawn(level, 0.5, 20.5);
         BlockPos feet = a.m_20183_(), glass = feet.m_7918_(2, 1, 0), door = feet.m_7918_(-3, 0, 1);
         level.m_7731_(feet, Blocks.WATER.m_49966_(), 3);
@@ -48,6 +51,11 @@ class AberrationHuntTest {
         host.ticks(60);
         assertTrue(a.m_20270_(p) < 2.2f);
         assertTrue(p.m_21223_() < 20 && p.m_6084_());
+        for (int t = 0; t < 600 && p.m_6084_(); t++) host.tick();
+        // The first stays dead on the death screen; within 60 ticks it turns on the other.
+        for (int t = 0; t < 60 && birch.m_21223_() == 20; t++) host.tick();
+        assertEquals(birch, a.m_5448_());
+        assertTrue(birch.m_21223_() < 20);
         host.stop();
     }
 

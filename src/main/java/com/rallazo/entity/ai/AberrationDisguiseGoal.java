@@ -90,6 +90,8 @@ public class AberrationDisguiseGoal extends Goal {
 
     @Override
     public void m_8056_() {
+        // The invisible flag is not saved, so a resumed hiding phase hides again.
+        if (aberration.state == 1) aberration.m_6842_(true);
         if (aberration.state != 0) return;
         copyTarget = findNearestEligiblePlayer();
         aberration.m_6710_(null);

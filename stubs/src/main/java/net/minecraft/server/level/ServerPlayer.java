@@ -18,6 +18,8 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(ServerLevel level, GameProfile profile) { super(level, profile); }
 
+    @Override public void m_146870_() { super.m_146870_(); ((ServerLevel) level).removePlayer(this); } // the level drops a removed player
+
     public PlayerAdvancements m_8960_() { return advancements; } // getAdvancements
     @Override public void m_213846_(Component message) { chat.add(message.getString()); } // sendSystemMessage
     @Override public void m_5661_(Component message, boolean bar) { (bar ? actionBar : chat).add(message.getString()); } // displayClientMessage

@@ -28,6 +28,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private int invulnerableTime;
     private float lastHurt;
+    private int deathTime;
     public boolean dead;
     public int swingCount;
 
@@ -117,6 +118,6 @@ public abstract class LivingEntity extends Entity {
             z += motion.f_82481_;
             motion = new net.minecraft.world.phys.Vec3(motion.f_82479_ * 0.5, motion.f_82480_, motion.f_82481_ * 0.5);
             if (dead) removed = true;
-        }
+        } else if (dead && ++deathTime == 20) m_146870_(); // tickDeath: a dead player leaves its level 20 ticks later
     }
 }
