@@ -84,6 +84,7 @@ public class Host {
         if (client != null && client.player == dead) {
             client.player = p;
             client.cameraEntityId = p.m_19879_();
+            client.m_91152_(null);
         }
         return p;
     }
@@ -92,9 +93,11 @@ public class Host {
     public void tick() {
         server.tickServer();
         if (client == null) return;
-        if (client.player != null && client.f_91073_.source != client.player.m_9236_()) {
-            client.f_91073_ = new ClientLevel((ServerLevel) client.player.m_9236_());
-        }
+        client.execute(() -> { // a change of level reaches the client after what the tick sent before it
+            if (client.player != null && client.f_91073_.source != client.player.m_9236_()) {
+                client.f_91073_ = new ClientLevel((ServerLevel) client.player.m_9236_());
+            }
+        });
         Client.tick(client);
         client.lastFrame = client.render();
     }

@@ -5,6 +5,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -21,7 +22,7 @@ public final class Main {
         mc.m_91152_(new TitleScreen());
         ServerPlayer player = host.join("Player");
         mc.m_91152_(null);
-        int screens = 0, chat = 0, bar = 0, sounds = 0, heard = 0, deadFor = -1;
+        int screens = 0, chat = 0, bar = 0, sounds = 0, heard = 0, deadFor = 0;
         List<String> hud = List.of();
         for (int t = 1; t <= ticks; t++) {
             host.tick();
@@ -39,11 +40,10 @@ public final class Main {
             List<String> texts = mc.lastFrame.texts().stream().filter(s -> !s.equals("NOISE")).toList();
             if (!texts.equals(hud)) System.out.println(at + "hud: " + String.join(" | ", hud = texts));
             if (mc.cameraEntityId != player.m_19879_()) System.out.println(at + "camera: entity " + mc.cameraEntityId);
-            if (!player.m_6084_() && ++deadFor == 0) System.out.println(at + "death screen: Player died");
-            if (deadFor == 40) { // a person reads the death screen for 2 s and presses Respawn
+            if (mc.screen instanceof DeathScreen && ++deadFor == 40) { // a person reads the death screen for 2 s and presses Respawn
                 player = host.respawn(player);
                 chat = bar = 0;
-                deadFor = -1;
+                deadFor = 0;
                 System.out.println(at + "respawn: Player at the world spawn");
             }
         }

@@ -118,11 +118,12 @@ public class CombatGuideScreen extends Screen {
         renderBookPanel(graphics);
         renderPageText(graphics);
 
-        // The counter is 1-based, so page 0 shows "1 / 9".
+        // The counter is 1-based, so page 0 shows "1 / 9". It sits on the page just above its
+        // bottom strip, since the buttons below the book are drawn last.
         graphics.m_280137_(this.f_96547_,
             (page + 1) + " / " + PAGES.size(),
             this.f_96543_ / 2,
-            bookTop + BOOK_HEIGHT + 16,
+            bookTop + BOOK_HEIGHT - 29,
             0xFF9A8A6A);
 
         graphics.m_280056_(this.f_96547_, "@sample_maker",

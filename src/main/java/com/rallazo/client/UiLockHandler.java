@@ -3,6 +3,7 @@ package com.rallazo.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
@@ -19,9 +20,11 @@ public class UiLockHandler {
 
     @SubscribeEvent
     public static void onScreenOpening(ScreenEvent.Opening event) {
-        // During a QTE or while in the plank world dimension, no screen can be opened.
-        if (QteClientState.isActive() || isPlayerInPlankWorld()) {
-            // Every screen is cancelled, with no exceptions, for as long as either condition
+        // During a QTE or while in the plank world dimension, no screen but the death screen can be
+        // opened, so a player who dies there can still respawn.
+        if ((QteClientState.isActive() || isPlayerInPlankWorld())
+            && !(event.getScreen() instanceof DeathScreen)) {
+            // Every other screen is cancelled, with no exceptions, for as long as either condition
             // holds.
             event.setCanceled(true);
         }

@@ -246,6 +246,21 @@ public class AberrationEntity extends Monster {
         }
     }
 
+    /**
+     * A removal that does not save this entity with its chunk (killed, discarded, changed
+     * dimension) releases the forced chunk, which no later check would release.
+     */
+    @Override
+    public void m_142687_(Entity.RemovalReason reason) {
+        if (!reason.m_146966_() && forcedChunkPos != null && m_9236_() instanceof ServerLevel sl) {
+            ForgeChunkManager.forceChunk(
+                    sl, "aberration", m_20148_(),
+                    forcedChunkPos.f_45578_, forcedChunkPos.f_45579_, false, true);
+            forcedChunkPos = null;
+        }
+        super.m_142687_(reason);
+    }
+
     // ── Mob slaughter: instakills any non-player living mob nearby ───────────
 
     private void tickMobSlaughter() {

@@ -130,9 +130,10 @@ public class NightEventHandler {
                         + random.m_188500_() * 20.0;
             double x = target.m_20185_() + Math.cos(angle) * dist;
             double z = target.m_20189_() + Math.sin(angle) * dist;
-            level.m_6325_((int) x >> 4, (int) z >> 4);
+            level.m_6325_((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
             // y is taken from the heightmap at the new column after that chunk was requested.
-            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                    (int) Math.floor(x), (int) Math.floor(z));
             aberration.m_6021_(x, y, z);
         } else if (data.hasLastKnownPos()) {
             TickScheduler.schedule(20, () -> bringAberrationNear(level));

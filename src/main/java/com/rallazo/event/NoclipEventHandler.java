@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -241,11 +242,25 @@ public class NoclipEventHandler {
         double x = baseX + Math.cos(angle) * dist;
         double z = baseZ + Math.sin(angle) * dist;
 
-        // The cast truncates toward zero, so x = -12.7 gives cx = -12.
-        int cx = (int) x, cz = (int) z;
+        // Flooring gives the column x and z fall in, so x = -12.7 gives cx = -13. The player lands
+        // in the middle of that column.
+        int cx = (int) Math.floor(x), cz = (int) Math.floor(z);
         targetLevel.m_6325_(cx >> 4, cz >> 4);
         int y = targetLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, cx, cz);
+        // Under a ceiling, as in the Nether, the heightmap tops the roof, so the landing is the
+        // highest floor below the logical height with two free blocks above it.
+        if (targetLevel.m_6042_().f_63856_()) {
+            int bottom = targetLevel.m_141937_();
+            for (int feet = bottom + targetLevel.m_6042_().f_63865_() - 2; feet > bottom; feet--) {
+                BlockPos pos = new BlockPos(cx, feet, cz);
+                if (targetLevel.m_8055_(pos.m_7495_()).m_280296_()
+                    && targetLevel.m_8055_(pos).m_60795_() && targetLevel.m_8055_(pos.m_7494_()).m_60795_()) {
+                    y = feet;
+                    break;
+                }
+            }
+        }
 
-        player.m_8999_(targetLevel, x + 0.5, y, z + 0.5, player.m_146908_(), player.m_146909_());
+        player.m_8999_(targetLevel, cx + 0.5, y, cz + 0.5, player.m_146908_(), player.m_146909_());
     }
 }

@@ -5,6 +5,7 @@ import com.rallazo.client.NightWarningClientState;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.NetworkEvent;
 
 public class NightMessagePacket {
@@ -36,7 +37,11 @@ public class NightMessagePacket {
 
     public static void handle(NightMessagePacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
-        ctx.enqueueWork(() -> NightWarningClientState.showMessage(msg.text, msg.durationTicks, msg.voiceLine));
+        ctx.enqueueWork(() -> {
+            if (ctx.getDirection().getReceptionSide() == LogicalSide.CLIENT) {
+                NightWarningClientState.showMessage(msg.text, msg.durationTicks, msg.voiceLine);
+            }
+        });
         ctx.setPacketHandled(true);
     }
 }

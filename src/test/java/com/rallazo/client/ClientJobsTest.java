@@ -11,6 +11,8 @@ import com.rallazo.entity.AberrationEntity;
 import com.rallazo.entity.HallucinationEntity;
 import com.rallazo.entity.PlankFigureEntity;
 import com.rallazo.event.TickScheduler;
+import com.rallazo.network.DeathSequencePacket;
+import com.rallazo.network.NetworkHandler;
 import com.rallazo.registry.ModEntities;
 import com.rallazo.registry.ModSounds;
 
@@ -21,6 +23,7 @@ import java.util.Set;
 import net.minecraft.client.gui.GuiGraphics.Fill;
 import net.minecraft.client.gui.GuiGraphics.Text;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.core.registries.Registries;
@@ -208,6 +211,9 @@ class ClientJobsTest {
     void j18DeathSequenceSilencesThenPlaysTheThemeAndFlickers() {
         Host host = start();
         ServerPlayer p = host.join("Death18c");
+        NetworkHandler.CHANNEL.sendToServer(new DeathSequencePacket()); // arriving at the server, it starts nothing
+        host.tick();
+        assertEquals(false, setStatic(DeathSequenceClientState.class, "active", null));
         AberrationEntity a = spawn(host.overworld(), 0.5, 3.5);
         host.attack(p, a);
         host.tick();
@@ -246,6 +252,12 @@ class ClientJobsTest {
         host.tick();
         host.client.m_91152_(new PauseScreen(true));
         assertInstanceOf(PauseScreen.class, host.client.screen);
+        host.client.m_91152_(null);
+        p.m_8999_(plank, 0.5, plank.m_6924_(null, 0, 0), 0.5, 0, 0);
+        host.tick();
+        p.m_6074_(); // dying in there still opens the death screen, whose Respawn leads out
+        host.tick();
+        assertInstanceOf(DeathScreen.class, host.client.screen);
         host.stop();
     }
 

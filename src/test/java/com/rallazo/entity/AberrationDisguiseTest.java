@@ -17,6 +17,9 @@ import java.util.List;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -50,7 +53,20 @@ class AberrationDisguiseTest {
         double nearest = Double.MAX_VALUE;
         int chatAt = -1, replyDelay = -1;
         String reply = null;
+        ItemEntity dropped = null;
         for (int t = 0; t < 4000 && a.state != AberrationEntity.STATE_REVEALING; t++) {
+            if (a.state == AberrationEntity.STATE_DISGUISED && dropped == null) { // full, it leaves a dropped item on the ground
+                List<ItemStack> held = new ArrayList<>();
+                for (int i = 0; i < a.fakeInventory.m_6643_(); i++) held.add(a.fakeInventory.m_8020_(i).m_41777_());
+                while (a.fakeInventory.m_19173_(new ItemStack(Items.f_42398_, 64)).m_41619_()) {}
+                dropped = new ItemEntity(level, a.m_20185_(), a.m_20186_(), a.m_20189_(), new ItemStack(Items.f_42398_));
+                level.m_7967_(dropped);
+                host.tick();
+                assertTrue(dropped.m_6084_() && dropped.m_32055_().m_41613_() == 1);
+                dropped.m_146870_();
+                a.fakeInventory.m_6211_();
+                held.forEach(a.fakeInventory::m_19173_);
+            }
             if (a.state == AberrationEntity.STATE_DISGUISED) {
                 assertEquals("Victim8", a.customName.getString());
                 nearest = Math.min(nearest, a.m_20270_(p)); // it comes to the player, who stands still

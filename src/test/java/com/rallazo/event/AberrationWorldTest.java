@@ -116,6 +116,8 @@ class AberrationWorldTest {
         assertTrue(data.hasLastKnownPos());
         assertEquals(a.m_20185_(), data.getLastKnownX());
         assertEquals(a.m_20189_(), data.getLastKnownZ());
+        a.m_146870_(); // once removed, its chunk is let go
+        assertTrue(level.forcedChunks.isEmpty());
         host.stop();
     }
 }

@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rallazo.entity.AberrationEntity;
 import com.rallazo.entity.PlankFigureEntity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -46,6 +50,41 @@ class NoclipTest {
         double d = Math.hypot(p.m_20185_() - 0.5, p.m_20189_() - 0.5);
         assertTrue(d >= 99.5 && d <= 401, "thrown back " + d);
         assertEquals(10.0, p.m_21133_(Attributes.f_22284_));
+        host.stop();
+    }
+
+    @Test
+    void theEscapeLandsOnTheGroundOfItsColumnAndUnderTheNetherRoof() {
+        Host host = Host.start(null, false);
+        ServerLevel overworld = host.overworld(), nether = host.server.m_129880_(Level.f_46429_);
+        ServerLevel plank = host.server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("aberration", "plank_world")));
+        overworld.entities.removeIf(e -> e instanceof AberrationEntity);
+        ServerPlayer p = host.join("Clipper2");
+        p.m_8999_(nether, 0.5, 32, 0.5, 0, 0);
+        nether.m_213780_().m_188584_(23);
+        for (int i = 0; i < 30000 && p.m_9236_() == nether; i++) {
+            p.f_19797_ = 99;
+            host.tick();
+        }
+        assertEquals(plank, p.m_9236_());
+        p.m_21153_(5);
+        host.tick();
+        assertEquals(nether, p.m_9236_());
+        assertEquals(32.0, p.m_20186_()); // on the floor, not on the roof
+
+        // With no clip-in point the escape goes to the overworld; the same roll twice, the second time over a pillar.
+        BlockPos landed = null;
+        for (int run = 0; run < 2; run++) {
+            p.m_21153_(20);
+            p.m_8999_(plank, 0.5, plank.m_6924_(null, 0, 0), 0.5, 0, 0);
+            host.tick();
+            if (landed != null) for (int y = 64; y < 67; y++) overworld.m_7731_(new BlockPos(landed.x(), y, landed.z()), Blocks.STONE.m_49966_(), 3);
+            p.m_21153_(5);
+            overworld.m_213780_().m_188584_(5);
+            host.tick();
+            landed = p.m_20183_();
+        }
+        assertEquals(67.0, p.m_20186_(), "on the pillar at " + landed);
         host.stop();
     }
 }

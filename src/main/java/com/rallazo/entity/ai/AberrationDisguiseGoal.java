@@ -319,7 +319,8 @@ public class AberrationDisguiseGoal extends Goal {
             ItemStack drop = new ItemStack(state.m_60734_().m_5456_());
             level.m_6801_(aberration.m_19879_(), miningPos, -1);
             level.m_46961_(miningPos, false);
-            if (!drop.m_41619_()) aberration.fakeInventory.m_19173_(drop);
+            // What does not fit in the inventory is dropped where it stands.
+            if (!drop.m_41619_()) aberration.m_19983_(aberration.fakeInventory.m_19173_(drop));
             clearMining();
         }
     }
@@ -359,11 +360,11 @@ public class AberrationDisguiseGoal extends Goal {
             aberration.m_20280_(first), aberration.m_20280_(second)));
         ItemEntity nearest = items.get(0);
         double dist = aberration.m_20270_(nearest);
-        // Within 1.3 blocks a copy of the stack is stored and the entity removed. Returning false
-        // lets the rest of the action flow run this tick.
+        // Within 1.3 blocks a copy of the stack is stored and the entity removed, or left holding
+        // what did not fit. Returning false lets the rest of the action flow run this tick.
         if (dist < 1.3D) {
-            aberration.fakeInventory.m_19173_(nearest.m_32055_().m_41777_());
-            nearest.m_146870_();
+            ItemStack rest = aberration.fakeInventory.m_19173_(nearest.m_32055_().m_41777_());
+            if (rest.m_41619_()) nearest.m_146870_(); else nearest.m_32045_(rest);
             aberration.m_6674_(InteractionHand.MAIN_HAND);
             return false;
         }
@@ -473,7 +474,7 @@ public class AberrationDisguiseGoal extends Goal {
         double x = player.m_20185_() + Math.cos(angle) * dist;
         double z = player.m_20189_() + Math.sin(angle) * dist;
         int y = aberration.m_9236_().m_6924_(
-            Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
         aberration.m_6021_(x, y, z);
     }
 
@@ -485,7 +486,7 @@ public class AberrationDisguiseGoal extends Goal {
         double x = target.m_20185_() + Math.cos(angle) * dist;
         double z = target.m_20189_() + Math.sin(angle) * dist;
         int y = aberration.m_9236_().m_6924_(
-            Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
+            Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(x), (int) Math.floor(z));
         aberration.m_6021_(x, y, z);
     }
 }

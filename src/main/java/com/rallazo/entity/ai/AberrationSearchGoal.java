@@ -108,11 +108,10 @@ public class AberrationSearchGoal extends Goal {
         double dist  = minDist + random.m_188500_() * (maxDist - minDist);
         double x = player.m_20185_() + Math.cos(angle) * dist;
         double z = player.m_20189_() + Math.sin(angle) * dist;
-        // Casting truncates toward zero, so for negative coordinates the sampled column can be one
-        // off from the one x and z fall in.
+        // Flooring samples the column x and z fall in, negative coordinates included.
         int y = aberration.m_9236_().m_6924_(
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                (int) x, (int) z);
+                (int) Math.floor(x), (int) Math.floor(z));
         aberration.m_6021_(x, y, z);
     }
 }

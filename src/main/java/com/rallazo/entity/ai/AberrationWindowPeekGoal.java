@@ -73,8 +73,9 @@ public class AberrationWindowPeekGoal extends Goal {
         vanishing     = false;
         vanishTimer   = 0;
 
-        // Direction from the player towards the glass
-        Vec3 dir = Vec3.m_82512_(window).m_82546_(player.m_20182_());
+        // Level direction from the player towards the glass, so glass above or below still gives
+        // a step to one side
+        Vec3 dir = Vec3.m_82512_(window).m_82546_(player.m_20182_()).m_82542_(1, 0, 1);
         if (dir.m_82556_() < 0.0001) dir = new Vec3(1, 0, 0);
         else dir = dir.m_82541_();
         // Stand one block beyond the glass, on the side away from the player
@@ -136,7 +137,7 @@ public class AberrationWindowPeekGoal extends Goal {
         double z = aberration.m_20189_() + Math.sin(angle) * dist;
         int y = aberration.m_9236_().m_6924_(
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                (int) x, (int) z);
+                (int) Math.floor(x), (int) Math.floor(z));
         aberration.m_6021_(x, y, z);
         peekTarget = null;
     }

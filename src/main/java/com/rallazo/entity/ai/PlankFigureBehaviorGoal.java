@@ -148,7 +148,8 @@ public class PlankFigureBehaviorGoal extends Goal {
                 ItemStack drop = new ItemStack(state.m_60734_().m_5456_());
                 if (!drop.m_41619_()) {
                     level.m_46961_(pos.m_7949_(), false);
-                    plank.fakeInventory.m_19173_(drop);
+                    // What does not fit in the inventory is dropped where it stands.
+                    plank.m_19983_(plank.fakeInventory.m_19173_(drop));
                     plank.m_6674_(InteractionHand.MAIN_HAND);
                     return;
                 }

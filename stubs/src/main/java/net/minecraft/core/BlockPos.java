@@ -16,6 +16,7 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); } // offset
     public BlockPos m_7949_() { return this; } // immutable
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); } // below
+    public BlockPos m_7494_() { return m_7918_(0, 1, 0); } // above
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); } // above
 
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) { // betweenClosed

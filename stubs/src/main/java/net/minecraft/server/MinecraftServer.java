@@ -33,12 +33,18 @@ public class MinecraftServer {
     private final Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private int tickCount;
 
-    /** The overworld (flat: bedrock, stone, dirt, grass up to y 63) and a level for each dimension file the mods ship. */
+    /**
+     * The overworld (flat: bedrock, stone, dirt, grass up to y 63), the Nether (flat: a bedrock floor, netherrack up to
+     * y 31, open up to a bedrock roof from y 123 to 127) and a level for each dimension file the mods ship.
+     */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         Block[] overworld = new Block[128];
         for (int i = 0; i < overworld.length; i++) overworld[i] = i == 0 ? Blocks.BEDROCK : i < 124 ? Blocks.STONE : i < 127 ? Blocks.DIRT : Blocks.GRASS_BLOCK;
-        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new DimensionType(true), -64, 384, overworld));
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new DimensionType(true, false, 384), -64, 384, overworld));
+        Block[] nether = new Block[128];
+        for (int i = 0; i < nether.length; i++) nether[i] = i == 0 || i > 122 ? Blocks.BEDROCK : i < 32 ? Blocks.NETHERRACK : Blocks.AIR;
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, new DimensionType(false, true, 128), 0, 256, nether));
         Map<ResourceLocation, JsonObject> types = standin.Resources.data("dimension_type");
         standin.Resources.data("dimension").forEach((id, json) -> {
             JsonObject type = types.get(new ResourceLocation(json.get("type").getAsString()));
@@ -49,7 +55,8 @@ public class MinecraftServer {
                 for (int i = 0; i < l.getAsJsonObject().get("height").getAsInt(); i++) ground.add(b);
             });
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, id);
-            levels.put(key, new ServerLevel(this, key, new DimensionType(type.get("has_skylight").getAsBoolean()),
+            levels.put(key, new ServerLevel(this, key, new DimensionType(type.get("has_skylight").getAsBoolean(),
+                    type.get("has_ceiling").getAsBoolean(), type.get("logical_height").getAsInt()),
                     type.get("min_y").getAsInt(), type.get("height").getAsInt(), ground.toArray(new Block[0])));
         });
     }

@@ -89,7 +89,16 @@ public abstract class Entity {
     public boolean m_6094_() { return true; } // isPushable
     public boolean m_7337_(Entity other) { return true; } // canCollideWith
     public boolean m_5829_() { return false; } // canBeCollidedWith
-    public void m_146870_() { removed = true; } // discard
+    public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
+    public void m_142687_(RemovalReason reason) { removed = true; } // remove
+
+    public net.minecraft.world.entity.item.ItemEntity m_19983_(net.minecraft.world.item.ItemStack stack) { // spawnAtLocation
+        if (stack.m_41619_()) return null;
+        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(level, x, y, z, stack);
+        level.m_7967_(item);
+        return item;
+    }
+
     public void m_213846_(Component message) {} // sendSystemMessage
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt
     public DamageSources m_269291_() { return DamageSources.INSTANCE; } // damageSources
@@ -112,5 +121,11 @@ public abstract class Entity {
         uuid = tag.m_128342_("UUID");
         m_7678_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"), tag.m_128457_("YRot"), tag.m_128457_("XRot"));
         m_7378_(tag);
+    }
+
+    public enum RemovalReason { // the ways the stand-in removes an entity; neither saves it with its chunk
+        KILLED, DISCARDED;
+
+        public boolean m_146966_() { return false; } // shouldSave
     }
 }

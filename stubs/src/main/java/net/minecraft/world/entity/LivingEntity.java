@@ -117,7 +117,7 @@ public abstract class LivingEntity extends Entity {
             x += motion.f_82479_;
             z += motion.f_82481_;
             motion = new net.minecraft.world.phys.Vec3(motion.f_82479_ * 0.5, motion.f_82480_, motion.f_82481_ * 0.5);
-            if (dead) removed = true;
+            if (dead) m_142687_(RemovalReason.KILLED);
         } else if (dead && ++deathTime == 20) m_146870_(); // tickDeath: a dead player leaves its level 20 ticks later
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     public static final EntityType<ItemEntity> TYPE = new EntityType<>(null, MobCategory.MISC, 0.25f, 0.25f, false);
-    private final ItemStack stack;
+    private ItemStack stack;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         super(TYPE, level);
@@ -18,4 +18,5 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return stack; } // getItem
+    public void m_32045_(ItemStack stack) { this.stack = stack; } // setItem
 }

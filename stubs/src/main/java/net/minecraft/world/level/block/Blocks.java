@@ -16,6 +16,7 @@ public class Blocks {
     public static final Block AIR = reg("air", new Block(Properties.m_284310_().notSolid()));
     public static final Block STONE = reg("stone", new Block(Properties.m_284310_().m_60978_(1.5f)));
     public static final Block BEDROCK = reg("bedrock", new Block(Properties.m_284310_().m_60978_(-1f)));
+    public static final Block NETHERRACK = reg("netherrack", new Block(Properties.m_284310_().m_60978_(0.4f)));
     public static final Block DIRT = reg("dirt", new Block(Properties.m_284310_().m_60978_(0.5f)));
     public static final Block GRASS_BLOCK = reg("grass_block", new Block(Properties.m_284310_().m_60978_(0.6f)));
     public static final Block COBBLESTONE = reg("cobblestone", new Block(Properties.m_284310_().m_60978_(2f)));
