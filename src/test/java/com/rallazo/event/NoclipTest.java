@@ -56,7 +56,8 @@ class NoclipTest {
     @Test
     void theEscapeLandsOnTheGroundOfItsColumnAndUnderTheNetherRoof() {
         Host host = Host.start(null, false);
-        ServerLevel overworld = host.overworld(), nether = host.server.m_129880_(Level.f_46429_);
+        ServerLevel overworld = host.overworld();
+        ServerLevel nether = host.server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether")));
         ServerLevel plank = host.server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("aberration", "plank_world")));
         overworld.entities.removeIf(e -> e instanceof AberrationEntity);
         ServerPlayer p = host.join("Clipper2");

@@ -44,7 +44,8 @@ public class MinecraftServer {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new DimensionType(true, false, 384), -64, 384, overworld));
         Block[] nether = new Block[128];
         for (int i = 0; i < nether.length; i++) nether[i] = i == 0 || i > 122 ? Blocks.BEDROCK : i < 32 ? Blocks.NETHERRACK : Blocks.AIR;
-        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, new DimensionType(false, true, 128), 0, 256, nether));
+        ResourceKey<Level> theNether = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
+        levels.put(theNether, new ServerLevel(this, theNether, new DimensionType(false, true, 128), 0, 256, nether));
         Map<ResourceLocation, JsonObject> types = standin.Resources.data("dimension_type");
         standin.Resources.data("dimension").forEach((id, json) -> {
             JsonObject type = types.get(new ResourceLocation(json.get("type").getAsString()));

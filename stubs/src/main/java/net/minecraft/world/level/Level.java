@@ -31,7 +31,6 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Level {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld")); // OVERWORLD
-    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether")); // NETHER
 
     public record Sound(ResourceLocation id, BlockPos pos, SoundSource source, float volume) {}
 
