@@ -43,6 +43,7 @@ class ClientJobsTest {
     /** A world with the local client, the world's own far Aberration taken out, and the local player. */
     static Host start() {
         Host host = Host.start(null, true);
+        host.overworld().m_213780_().m_188584_(0); // seeded: no rare roll (a noclip) takes the player away
         host.overworld().entities.forEach(e -> { if (e instanceof AberrationEntity) e.m_146870_(); });
         return host;
     }

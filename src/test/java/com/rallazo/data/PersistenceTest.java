@@ -42,6 +42,7 @@ class PersistenceTest {
     void aberrationPlankFigureAndWorldDataSurviveARestart(@TempDir Path world) {
         Host host = Host.start(world, false);
         ServerLevel level = host.overworld();
+        level.m_213780_().m_188584_(0); // seeded: no rare roll (a noclip) takes the player away
         ServerPlayer owner = host.join("FigureOwner"), victim = host.join("BloodMoonVictim");
         AberrationEntity a = all(level, AberrationEntity.class).get(0);
         a.m_6469_(a.m_269291_().genericKill(), 500);
@@ -82,6 +83,7 @@ class PersistenceTest {
         host.stop();
 
         host = Host.start(world, false);
+        host.overworld().m_213780_().m_188584_(0);
         b = all(host.overworld(), AberrationEntity.class).get(0);
         victim = host.join("BloodMoonVictim");
         victim.m_6021_(b.m_20185_() + 30, b.m_20186_(), b.m_20189_());
@@ -93,6 +95,7 @@ class PersistenceTest {
         host.stop();
 
         host = Host.start(world, false);
+        host.overworld().m_213780_().m_188584_(0);
         AberrationEntity c = all(host.overworld(), AberrationEntity.class).get(0);
         assertTrue(c.state == AberrationEntity.STATE_DISGUISED && c.isDisguised());
         assertEquals("BloodMoonVictim", c.getDisguiseNameRaw());

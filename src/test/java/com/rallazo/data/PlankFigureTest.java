@@ -22,6 +22,7 @@ class PlankFigureTest {
     void figureTurnsHostileIsTamedBy64PlanksFollowsAndIgnoresMobHits() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
+        level.m_213780_().m_188584_(0); // seeded: no rare roll (a noclip) takes the player away
         AberrationEntity aberration = (AberrationEntity) level.entities.stream().filter(e -> e instanceof AberrationEntity).findFirst().orElseThrow();
         level.entities.remove(aberration); // the world's Aberration stays out of it
         ServerPlayer p = host.join("PlankTamer");

@@ -56,6 +56,7 @@ class AberrationCombatTest {
     void strongHitsStunParriesRefundAndTheCombatTagEndsOnDeath() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
+        level.m_213780_().m_188584_(0); // seeded: no rare roll (a noclip) takes the player away
         ServerPlayer p = host.join("Fighter11");
         AberrationEntity a = spawn(level, 0.5, 2.5);
         host.lookAt(p, a.m_146892_());
@@ -88,6 +89,7 @@ class AberrationCombatTest {
     void fiveHundredDamageBringsTheBloodMoon() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
+        level.m_213780_().m_188584_(0);
         ServerPlayer p = host.join("Moon12"), watcher = host.join("Watcher12");
         watcher.creative = true; // beyond the hunt's 40 blocks, it sees the whole countdown: the dead leave the level
         watcher.m_6021_(0.5, 64, 60.5);
@@ -133,6 +135,7 @@ class AberrationCombatTest {
     void itsDeathBringsSilenceClearsTreesThenDarknessAndACountdown() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
+        level.m_213780_().m_188584_(0);
         ServerPlayer p = host.join("Witness18");
         List<BlockPos> tree = List.of(new BlockPos(4, 64, 4), new BlockPos(4, 65, 4), new BlockPos(4, 66, 4), new BlockPos(-6, 64, 2));
         level.m_7731_(tree.get(0), Blocks.OAK_LOG.m_49966_(), 3);

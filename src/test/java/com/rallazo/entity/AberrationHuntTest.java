@@ -32,6 +32,7 @@ class AberrationHuntTest {
     void stareFreezesThenPunishesAndItClosesInBreakingWhatIsInReach() {
         Host host = Host.start(null, false);
         ServerLevel level = host.overworld();
+        level.m_213780_().m_188584_(0); // seeded: no rare roll (a noclip) takes the player away
         ServerPlayer p = host.join("Hunted4"), birch = host.join("Birch");
         birch.m_6021_(3.5, 64, 0.5);
         host.lookAt(birch, new Vec3(100, 65, 0.5)); // looking away

@@ -27,6 +27,7 @@ class NoiseTest {
     @Test
     void movementJumpsAndBrokenBlocksMakeNoise() throws Exception {
         Host host = Host.start(null, false);
+        host.overworld().m_213780_().m_188584_(0); // seeded: no rare roll (a noclip) takes the player away
         ServerPlayer p = host.join("Runner");
         host.join("Listener"); // a second player online changes no timing
         host.sprint(p, true);
@@ -63,6 +64,7 @@ class NoiseTest {
     @Test
     void searchTargetsNoisyPlayersWithin80AndStalksFarOnes() {
         Host host = Host.start(null, false);
+        host.overworld().m_213780_().m_188584_(0);
         AberrationEntity a = (AberrationEntity) host.overworld().entities.get(0);
         ServerPlayer p = host.join("Prey");
         a.m_6021_(200.5, 64, 0.5);
