@@ -145,10 +145,10 @@ public class AberrationEntity extends Monster {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
-                .m_22268_(Attributes.f_22276_, 1000.0)
-                .m_22268_(Attributes.f_22281_, 5.0)
-                .m_22268_(Attributes.f_22279_, 0.23)
-                .m_22268_(Attributes.f_22277_, 40.0)
+                .m_22268_(Attributes.f_22276_, AberrationConstants.MAX_HEALTH)
+                .m_22268_(Attributes.f_22281_, AberrationConstants.ATTACK_DAMAGE)
+                .m_22268_(Attributes.f_22279_, AberrationConstants.MOVEMENT_SPEED_BASE)
+                .m_22268_(Attributes.f_22277_, AberrationConstants.AGGRO_RANGE)
                 .m_22268_(Attributes.f_22284_, 4.0);
     }
 
@@ -267,9 +267,9 @@ public class AberrationEntity extends Monster {
         if (mobSlaughterCooldown > 0) { mobSlaughterCooldown--; return; }
         // The box grows by 6 blocks on every side of the bounding box. Players and
         // PlankFigureEntity are excluded from the filter.
-        mobSlaughterCooldown = 20; // check once per second
+        mobSlaughterCooldown = AberrationConstants.MOB_SLAUGHTER_CHECK_INTERVAL_TICKS; // check once per second
 
-        AABB area = this.m_20191_().m_82400_(6.0);
+        AABB area = this.m_20191_().m_82400_(AberrationConstants.MOB_SLAUGHTER_RADIUS);
         java.util.List<LivingEntity> nearby = m_9236_().m_6443_(LivingEntity.class, area,
                 le -> le != this && le.m_6084_() && !(le instanceof Player) && !(le instanceof PlankFigureEntity));
         for (LivingEntity e : nearby) {
@@ -284,25 +284,25 @@ public class AberrationEntity extends Monster {
     /** Called every 2 seconds. Checks if the nearest player is above the bot by 3+ blocks. */
     private void tickElevationTauntCheck() {
         if (elevationTauntCheckCooldown > 0) { elevationTauntCheckCooldown--; return; }
-        elevationTauntCheckCooldown = 40; // check once per 2 seconds
+        elevationTauntCheckCooldown = AberrationConstants.ELEVATION_TAUNT_CHECK_INTERVAL_TICKS; // check once per 2 seconds
 
         // A running QTE or stun blocks the taunt, so the bot is never teleported away while a
         // player is held in place.
         if (elevationTauntCooldown > 0 || qteActive || isFrozen()) return;
 
-        Player player = findNearestPlayer(20.0);
+        Player player = findNearestPlayer(AberrationConstants.ELEVATION_TAUNT_RANGE);
         if (player == null) return;
 
         double heightDiff = player.m_20186_() - this.m_20186_();
 
-        if (heightDiff >= 3.0) {
+        if (heightDiff >= AberrationConstants.ELEVATION_TAUNT_MIN_HEIGHT_DIFF) {
             triggerElevationTaunt(player);
         }
     }
 
     /** Teleports the bot just above the player, looks at them and taunts. */
     private void triggerElevationTaunt(Player player) {
-        elevationTauntCooldown = 1200; // 60 seconds before another taunt
+        elevationTauntCooldown = AberrationConstants.ELEVATION_TAUNT_COOLDOWN_TICKS; // 60 seconds before another taunt
         // Places the bot 1 block above the player's feet. The taunt sound follows 20 ticks later
         // through tauntSpeechTimer.
         this.m_6021_(player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_());
@@ -310,7 +310,7 @@ public class AberrationEntity extends Monster {
         player.m_213846_(
                 Component.m_237113_("Pathetic.")
                         .m_130938_(s -> s.m_178520_(0xB30000)));
-        tauntSpeechTimer = 20;
+        tauntSpeechTimer = AberrationConstants.ELEVATION_TAUNT_SPEECH_DELAY_TICKS;
     }
 
     private void tickTauntSpeech() {
@@ -345,12 +345,12 @@ public class AberrationEntity extends Monster {
         if (!player.m_6084_() || player.m_5833_() || player.m_7500_()) return false;
 
         // Player must be close and facing away from the bot.
-        if (player.m_20270_(this) > 2.6) return false;
+        if (player.m_20270_(this) > AberrationConstants.GRAB_RANGE) return false;
         Vec3 look = player.m_20252_(1.0F).m_82541_();
         Vec3 toBot = this.m_20182_()
                 .m_82546_(player.m_20182_()).m_82541_();
         double dot = look.m_82526_(toBot);
-        if (dot > -0.35) return false; // player's view must be more than ~110° away from the bot
+        if (dot > AberrationConstants.GRAB_BEHIND_DOT_THRESHOLD) return false; // player's view must be more than ~110° away from the bot
 
         startQte(sp);
         return true;
@@ -362,9 +362,9 @@ public class AberrationEntity extends Monster {
         qteActive = true;
         qteTargetUuid = player.m_20148_();
         qteIndex = 0;
-        qteTimer = 20;
+        qteTimer = AberrationConstants.QTE_TIME_PER_KEY_TICKS;
         qteFreezePos = player.m_20182_();
-        qteSequence = new int[4];
+        qteSequence = new int[AberrationConstants.QTE_KEY_COUNT];
         // Keys are drawn with replacement from QTE_POSSIBLE_KEYS, so repeats like the same key
         // four times are possible.
         for (int i = 0; i < qteSequence.length; i++) {
@@ -427,7 +427,7 @@ public class AberrationEntity extends Monster {
             qteIndex++;
             // Refills the window for the next key. The final correct press finishes through
             // succeedQte before the timer matters.
-            qteTimer = 20;
+            qteTimer = AberrationConstants.QTE_TIME_PER_KEY_TICKS;
             if (qteIndex >= qteSequence.length) {
                 succeedQte(player);
             } else {
@@ -448,10 +448,10 @@ public class AberrationEntity extends Monster {
                 PacketDistributor.PLAYER.with(() -> player),
                 new QteProgressPacket(qteIndex, 1));
         // Bot stunned for at least 60 ticks.
-        this.stunTicks = Math.max(this.stunTicks, 60);
+        this.stunTicks = Math.max(this.stunTicks, AberrationConstants.QTE_SUCCESS_STUN_TICKS);
         // The cooldown is set before endQteSilently because that method leaves qteCooldown
         // unchanged.
-        this.qteCooldown = 2400; // 2 minutes
+        this.qteCooldown = AberrationConstants.QTE_COOLDOWN_TICKS; // 2 minutes
         endQteSilently();
     }
 
@@ -467,7 +467,7 @@ public class AberrationEntity extends Monster {
                 player.m_6074_();
             }
         }
-        this.qteCooldown = 2400; // 2 minutes
+        this.qteCooldown = AberrationConstants.QTE_COOLDOWN_TICKS; // 2 minutes
         endQteSilently();
     }
 
@@ -517,7 +517,7 @@ public class AberrationEntity extends Monster {
                 // in total.
                 this.m_20260_(!this.m_6144_());
                 // Next toggle in 5 ticks
-                givingItemCrouchTicksLeft = 5;
+                givingItemCrouchTicksLeft = AberrationConstants.CROUCH_TOGGLE_INTERVAL_TICKS;
                 if (givingItemCrouchCount <= 0) {
                     // Forces standing after the last step, whatever the crouch state was when the
                     // animation began.
@@ -529,8 +529,8 @@ public class AberrationEntity extends Monster {
 
     public void startGiveItemAnimation() {
         // 4 nods = 8 toggles, each 5 ticks apart
-        givingItemCrouchCount = 8;
-        givingItemCrouchTicksLeft = 5;
+        givingItemCrouchCount = AberrationConstants.CROUCH_TOGGLE_COUNT;
+        givingItemCrouchTicksLeft = AberrationConstants.CROUCH_TOGGLE_INTERVAL_TICKS;
     }
 
     // ── Blood moon ─────────────────────────────────────────────────────────────
@@ -647,7 +647,7 @@ public class AberrationEntity extends Monster {
         // precharge in any case.
         if (prechargingBloodMoon || isBloodMoon()) return;
         prechargingBloodMoon = true;
-        prechargeTimer = 100; // 5 seconds telegraph before the actual activation
+        prechargeTimer = AberrationConstants.BLOOD_MOON_PRECHARGE_TICKS; // 5 seconds telegraph before the actual activation
         this.m_21573_().m_26573_();
         playScream();
     }
@@ -656,7 +656,7 @@ public class AberrationEntity extends Monster {
         prechargingBloodMoon = false;
         this.f_19804_.m_135381_(DATA_BLOOD_MOON, true);
         // 2400 ticks of blood moon, which is 2 minutes. The bot takes no damage for all of it.
-        bloodMoonTimer = 2400;
+        bloodMoonTimer = AberrationConstants.BLOOD_MOON_DURATION_TICKS;
         // Blood moon always removes the disguise and forces the hunting state.
         setDisguised(false, "", "");
         state = STATE_HUNTING;
@@ -717,7 +717,7 @@ public class AberrationEntity extends Monster {
             if (source.m_7639_() instanceof ServerPlayer sp) {
                 tagCombat(sp);
             }
-            if (damageTaken >= 500.0F) {
+            if (damageTaken >= AberrationConstants.BLOOD_MOON_DAMAGE_THRESHOLD) {
                 beginBloodMoonPrecharge();
             }
         }
@@ -751,9 +751,9 @@ public class AberrationEntity extends Monster {
         strongHitCount++;
         // At the 8th counted hit, the bot is stunned for at least 100 ticks. Hits landed during
         // the 1200-tick cooldown that follows are not counted.
-        if (strongHitCount >= 8) {
-            stunTicks = Math.max(stunTicks, 100);
-            strongHitStunCooldown = 1200;
+        if (strongHitCount >= AberrationConstants.STRONG_HITS_TO_STUN) {
+            stunTicks = Math.max(stunTicks, AberrationConstants.STRONG_HIT_STUN_DURATION_TICKS);
+            strongHitStunCooldown = AberrationConstants.STRONG_HIT_STUN_COOLDOWN_TICKS;
             strongHitCount = 0;
         }
     }
@@ -771,7 +771,7 @@ public class AberrationEntity extends Monster {
     private void tagCombat(ServerPlayer player) {
         boolean wasInCombat = combatTicks.containsKey(player.m_20148_());
         // Every hit resets the tag to a full 600 ticks, even when time was still left.
-        combatTicks.put(player.m_20148_(), 600);
+        combatTicks.put(player.m_20148_(), AberrationConstants.COMBAT_TAG_DURATION_TICKS);
         if (!wasInCombat) {
             NetworkHandler.CHANNEL.send(
                     PacketDistributor.PLAYER.with(() -> player),
@@ -794,7 +794,8 @@ public class AberrationEntity extends Monster {
         }
         boolean isClash = lastSelfAttackTargetUuid != null
                 && lastSelfAttackTargetUuid.equals(attacker.m_20148_())
-                && Math.abs(m_9236_().m_46467_() - lastSelfAttackGameTime) <= 4;
+                && Math.abs(m_9236_().m_46467_() - lastSelfAttackGameTime)
+                        <= AberrationConstants.CLASH_TIMING_WINDOW_TICKS;
         if (!isClash) {
             consecutiveClashCount = 0;
             // Not a clash — reset the stun counter.
@@ -811,14 +812,14 @@ public class AberrationEntity extends Monster {
                 ModSounds.ABERRATION_PARRY.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 
         consecutiveClashCount++;
-        if (consecutiveClashCount >= 3) {
+        if (consecutiveClashCount >= AberrationConstants.CLASH_STREAK_FOR_STUN) {
             // Bot recoils — a heavy knockback along the line away from the player
             double dx = this.m_20185_() - attacker.m_20185_();
             double dz = this.m_20189_() - attacker.m_20189_();
             // The signs are flipped on purpose; changing them would send the bot the other way
             // along the line to the attacker.
-            this.m_147240_(1.8, -dx, -dz);
-            stunTicks = Math.max(stunTicks, 120);
+            this.m_147240_(AberrationConstants.CLASH_KNOCKBACK_STRENGTH, -dx, -dz);
+            stunTicks = Math.max(stunTicks, AberrationConstants.CLASH_STUN_DURATION_TICKS);
             consecutiveClashCount = 0;
         }
     }
@@ -897,15 +898,17 @@ public class AberrationEntity extends Monster {
     public int getEffectiveDisguiseDuration() {
         // Every kill adds 100 ticks, capped at 2400. For example, 10 kills give 3400, and 24 or
         // more give the maximum of 4800.
-        int bonus = Math.min(2400, getHumanityKills() * 100);
-        return 2400 + bonus;
+        int bonus = Math.min(AberrationConstants.DISGUISE_DURATION_MAX_BONUS,
+                getHumanityKills() * AberrationConstants.DISGUISE_DURATION_BONUS_PER_KILL);
+        return AberrationConstants.DISGUISE_DURATION_TICKS + bonus;
     }
 
     public int getEffectiveStareTrigger() {
-        int reduction = getHumanityKills() * 1;
+        int reduction = getHumanityKills() * AberrationConstants.STARE_TRIGGER_REDUCTION_PER_KILL;
         // Each kill lowers the trigger by 1, down to a minimum of 10. For example, 5 kills give
         // 25, and 20 or more give 10.
-        return Math.max(10, 30 - reduction);
+        return Math.max(AberrationConstants.STARE_TRIGGER_MIN_TICKS,
+                AberrationConstants.STARE_TRIGGER_TICKS - reduction);
     }
 
     // ── Stare detection ──────────────────────────────────────────────────────────
@@ -915,7 +918,7 @@ public class AberrationEntity extends Monster {
      * within ~35° of its center. Range is 48 blocks.
      */
     public boolean isPlayerLooking(Player player) {
-        double maxDistSqr = 48.0 * 48.0;
+        double maxDistSqr = AberrationConstants.LOOK_MAX_DISTANCE * AberrationConstants.LOOK_MAX_DISTANCE;
         if (player.m_20280_(this) > maxDistSqr) return false;
         // Distance is checked first as the cheaper test, then line of sight.
         if (!player.m_142582_(this)) return false;
@@ -928,23 +931,25 @@ public class AberrationEntity extends Monster {
         double angleDegrees = Math.toDegrees(Math.acos(dot));
         // Wider cone (~35°) so players who stare slightly off to the side
         // still count as "looking".
-        return angleDegrees <= 35.0;
+        return angleDegrees <= AberrationConstants.LOOK_FOV_DEGREES;
     }
 
     public void applyStarePunishment(Player player) {
         if (starePunishCooldown > 0) return;
-        player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 100, 0, false, false));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 1, false, true));
-        starePunishCooldown = 100;
+        player.m_7292_(new MobEffectInstance(MobEffects.f_216964_,
+                AberrationConstants.DARKNESS_DURATION_TICKS, 0, false, false));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19597_,
+                AberrationConstants.SLOWNESS_DURATION_TICKS, AberrationConstants.SLOWNESS_AMPLIFIER, false, true));
+        starePunishCooldown = AberrationConstants.STARE_PUNISH_COOLDOWN;
     }
 
     public void sayRandomLineTo(Player player) {
         if (chatCooldown > 0) return;
         String msg = AberrationConstants.CHAT_MESSAGES[this.m_217043_().m_188503_(AberrationConstants.CHAT_MESSAGES.length)];
         player.m_213846_(Component.m_237113_(msg).m_130938_(s -> s.m_178520_(0xB30000)));
-        int range = 200;
         // The chat cooldown falls between 100 and 299 ticks.
-        chatCooldown = 100 + (range > 0 ? this.m_217043_().m_188503_(range) : 0);
+        chatCooldown = AberrationConstants.CHAT_MIN_COOLDOWN_TICKS + this.m_217043_().m_188503_(
+                AberrationConstants.CHAT_MAX_COOLDOWN_TICKS - AberrationConstants.CHAT_MIN_COOLDOWN_TICKS);
     }
 
     public void playScream() {

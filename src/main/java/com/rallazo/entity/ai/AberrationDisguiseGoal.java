@@ -62,17 +62,19 @@ public class AberrationDisguiseGoal extends Goal {
     public boolean m_8036_() {
         if (aberration.m_9236_().f_46443_) return false;
         if (aberration.isBloodMoon() || aberration.isPrechargingBloodMoon() || aberration.isFrozen()) return false;
-        if (aberration.state != 0) return true;
+        if (aberration.state != AberrationEntity.STATE_HUNTING) return true;
         if (aberration.m_5448_() != null) return false;
 
         Player eligible = findNearestEligiblePlayer();
         if (eligible == null) return false;
 
         boolean playerWatching = aberration.isPlayerLooking(eligible);
-        boolean playerFar = aberration.m_20270_(eligible) > 26.0D;
+        boolean playerFar = aberration.m_20270_(eligible) > AberrationConstants.DISGUISE_EASY_DISTANCE;
         // A watching player within 26 blocks makes a start ten times rarer per check: 1 in 400
         // instead of 1 in 40.
-        int chance = (playerWatching && !playerFar) ? 400 : 40;
+        int chance = (playerWatching && !playerFar)
+            ? AberrationConstants.DISGUISE_TRIGGER_CHANCE_NORMAL
+            : AberrationConstants.DISGUISE_TRIGGER_CHANCE_EASY;
         return aberration.m_217043_().m_188503_(chance) == 0;
     }
 
@@ -80,7 +82,7 @@ public class AberrationDisguiseGoal extends Goal {
     public boolean m_8045_() {
         // Keeps running until some branch sets state back to 0, either in beginDisguise when no
         // target remains or in endReveal.
-        return aberration.state != 0;
+        return aberration.state != AberrationEntity.STATE_HUNTING;
     }
 
     @Override
@@ -91,14 +93,15 @@ public class AberrationDisguiseGoal extends Goal {
     @Override
     public void m_8056_() {
         // The invisible flag is not saved, so a resumed hiding phase hides again.
-        if (aberration.state == 1) aberration.m_6842_(true);
-        if (aberration.state != 0) return;
+        if (aberration.state == AberrationEntity.STATE_HIDING) aberration.m_6842_(true);
+        if (aberration.state != AberrationEntity.STATE_HUNTING) return;
         copyTarget = findNearestEligiblePlayer();
         aberration.m_6710_(null);
-        aberration.state = 1;
+        aberration.state = AberrationEntity.STATE_HIDING;
         // Hiding lasts 60 to 99 ticks.
-        aberration.stateTimer = 60
-            + aberration.m_217043_().m_188503_(40);
+        aberration.stateTimer = AberrationConstants.HIDE_MIN_TICKS
+            + aberration.m_217043_().m_188503_(
+                AberrationConstants.HIDE_MAX_TICKS - AberrationConstants.HIDE_MIN_TICKS);
         aberration.m_6842_(true);
         // Hidden and moved 18 to 30 blocks away, so the disguised form later arrives from
         // elsewhere.
@@ -121,9 +124,9 @@ public class AberrationDisguiseGoal extends Goal {
         }
         // States: 0 = idle, 1 = hiding, 2 = disguised, 3 = revealing
         switch (aberration.state) {
-            case 1 -> tickHiding();
-            case 2 -> tickDisguised();
-            case 3 -> tickRevealing();
+            case AberrationEntity.STATE_HIDING -> tickHiding();
+            case AberrationEntity.STATE_DISGUISED -> tickDisguised();
+            case AberrationEntity.STATE_REVEALING -> tickRevealing();
             default -> {}
         }
     }
@@ -136,7 +139,7 @@ public class AberrationDisguiseGoal extends Goal {
             .stream()
             .filter(player -> player.m_6084_()
                 && !player.m_5833_()
-                && aberration.m_20270_(player) <= 80.0D
+                && aberration.m_20270_(player) <= AberrationConstants.DISGUISE_SEARCH_RADIUS
                 && aberration.isEligibleToDisguiseAs(player))
             .collect(Collectors.toList());
         if (candidates.isEmpty()) return null;
@@ -159,7 +162,7 @@ public class AberrationDisguiseGoal extends Goal {
             : findNearestEligiblePlayer();
         if (target == null) {
             aberration.m_6842_(false);
-            aberration.state = 0;
+            aberration.state = AberrationEntity.STATE_HUNTING;
             return;
         }
 
@@ -175,7 +178,7 @@ public class AberrationDisguiseGoal extends Goal {
         if (!aberration.startingItemsGiven) populateStartingItems();
 
         reappearNear(target);
-        aberration.state = 2;
+        aberration.state = AberrationEntity.STATE_DISGUISED;
         aberration.stateTimer = aberration.getEffectiveDisguiseDuration();
         repathCooldown = 0;
     }
@@ -185,8 +188,9 @@ public class AberrationDisguiseGoal extends Goal {
         // Makes 2 to 5 draws with repeats allowed, each giving a stack of 1 to 3. An id that
         // resolves to null or the registry's default item is skipped, so fewer stacks may be
         // added.
-        int count = 2
-            + aberration.m_217043_().m_188503_(4);
+        int count = AberrationConstants.STARTING_ITEMS_MIN
+            + aberration.m_217043_().m_188503_(
+                AberrationConstants.STARTING_ITEMS_MAX - AberrationConstants.STARTING_ITEMS_MIN + 1);
         for (int i = 0; i < count; i++) {
             String id = STARTER_ITEMS[aberration.m_217043_().m_188503_(STARTER_ITEMS.length)];
             Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
@@ -203,12 +207,12 @@ public class AberrationDisguiseGoal extends Goal {
 
         Player target = (copyTarget != null && copyTarget.m_6084_())
             ? copyTarget
-            : aberration.findNearestPlayer(80.0D);
+            : aberration.findNearestPlayer(AberrationConstants.DISGUISE_SEARCH_RADIUS);
         if (target != null) {
             copyTarget = target;
             // The grab check runs before any other behaviour. When it fires, this tick skips the
             // reveal check below, though the timer has already counted down.
-            if (aberration.m_20270_(target) <= 2.6D
+            if (aberration.m_20270_(target) <= AberrationConstants.GRAB_RANGE
                 && aberration.tryTriggerGrabQte(target)) return;
             double dist = aberration.m_20270_(target);
             tickHumanActions(target);
@@ -216,8 +220,9 @@ public class AberrationDisguiseGoal extends Goal {
             // While mining, the position is held. Otherwise a new movement decision is made every
             // 8 to 19 ticks.
             if (miningPos == null && repathCooldown <= 0) {
-                repathCooldown = 8
-                    + aberration.m_217043_().m_188503_(12);
+                repathCooldown = AberrationConstants.DISGUISE_REPATH_MIN_TICKS
+                    + aberration.m_217043_().m_188503_(
+                        AberrationConstants.DISGUISE_REPATH_MAX_TICKS - AberrationConstants.DISGUISE_REPATH_MIN_TICKS);
                 // Past 40 blocks it relocates instead of walking to catch up.
                 if (dist > 40.0D) {
                     reappearNear(target);
@@ -229,7 +234,7 @@ public class AberrationDisguiseGoal extends Goal {
                         + aberration.m_217043_().m_188500_() * 6.0D;
                     double x = target.m_20185_() + Math.cos(angle) * wanderDist;
                     double z = target.m_20189_() + Math.sin(angle) * wanderDist;
-                    aberration.m_21573_().m_26519_(x, target.m_20186_(), z, 1.05D);
+                    aberration.m_21573_().m_26519_(x, target.m_20186_(), z, AberrationConstants.MOD_DISGUISED_WANDER);
                 }
             }
             // Not applied while mining, so the look toward the block is not overridden.
@@ -254,12 +259,12 @@ public class AberrationDisguiseGoal extends Goal {
         if (aberration.humanActionCooldown > 0) return;
         // The 50-tick cooldown is set before the 1-in-4 roll, so a failed roll still uses up the
         // wait.
-        aberration.humanActionCooldown = 50;
-        if (aberration.m_217043_().m_188503_(4) != 0) return;
+        aberration.humanActionCooldown = AberrationConstants.HUMAN_ACTION_CHECK_INTERVAL_TICKS;
+        if (aberration.m_217043_().m_188503_(AberrationConstants.HUMAN_ACTION_CHANCE) != 0) return;
 
         double distToTarget = aberration.m_20270_(target);
         // Within 4 blocks, 1 in 3 of these actions is a gift.
-        if (distToTarget <= 4.0D && aberration.m_217043_().m_188503_(3) == 0) {
+        if (distToTarget <= AberrationConstants.GIVE_ITEM_RANGE && aberration.m_217043_().m_188503_(3) == 0) {
             giveItemToPlayer(target);
             return;
         }
@@ -283,7 +288,9 @@ public class AberrationDisguiseGoal extends Goal {
             float hardness = Math.max(0.3F, state.m_60800_(level, pos));
             // Duration is 12 ticks per hardness point, clamped to 15..70. Hardness 1.5 gives 18
             // ticks, 0.5 gives 6 raised to 15, and 50 gives 600 cut to 70.
-            miningTicksTotal = Math.max(15, Math.min(70, (int)(12.0F * hardness)));
+            miningTicksTotal = Math.max(AberrationConstants.MINING_MIN_TICKS,
+                Math.min(AberrationConstants.MINING_MAX_TICKS,
+                    (int)(AberrationConstants.MINING_TICKS_PER_HARDNESS * hardness)));
             equipToolFor(state);
             return true;
         }
@@ -352,7 +359,7 @@ public class AberrationDisguiseGoal extends Goal {
 
     private boolean tryWalkToDroppedItem() {
         Level level = aberration.m_9236_();
-        AABB area = aberration.m_20191_().m_82400_(12.0D);
+        AABB area = aberration.m_20191_().m_82400_(AberrationConstants.PICKUP_DROPPED_ITEM_RANGE);
         List<ItemEntity> items = level.m_6443_(ItemEntity.class, area, Entity::m_6084_);
         if (items.isEmpty()) return false;
         // Squared distance gives the same ordering without a square root.
@@ -369,7 +376,7 @@ public class AberrationDisguiseGoal extends Goal {
             return false;
         }
         aberration.m_21573_().m_26519_(
-            nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(), 1.05D);
+            nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(), AberrationConstants.MOD_DISGUISED_WANDER);
         aberration.m_21563_().m_148051_(nearest);
         return true;
     }
@@ -425,19 +432,19 @@ public class AberrationDisguiseGoal extends Goal {
      * The reveal lasts 100 ticks. Mining is cleared first so no crack overlay or tool remains.
      */
     private void beginReveal() {
-        aberration.state = 3;
-        aberration.stateTimer = 100;
+        aberration.state = AberrationEntity.STATE_REVEALING;
+        aberration.stateTimer = AberrationConstants.REVEAL_DURATION_TICKS;
         aberration.m_21573_().m_26573_();
         clearMining();
 
         Player target = (copyTarget != null && copyTarget.m_6084_())
             ? copyTarget
-            : aberration.findNearestPlayer(12.0D);
+            : aberration.findNearestPlayer(AberrationConstants.REVEAL_TRIGGER_RANGE);
         aberration.setDisguised(false, "", "");
 
         // Only a server player within 12 blocks gets the camera lock and scream. Otherwise the
         // reveal runs with no one to face.
-        if (target != null && aberration.m_20270_(target) <= 12.0D
+        if (target != null && aberration.m_20270_(target) <= AberrationConstants.REVEAL_TRIGGER_RANGE
                 && target instanceof ServerPlayer serverPlayer) {
             copyTarget = target;
             aberration.m_21563_().m_24960_(target, 180.0F, 180.0F);
@@ -462,15 +469,17 @@ public class AberrationDisguiseGoal extends Goal {
             aberration.releaseCameraFrom(serverPlayer);
             aberration.m_6710_(copyTarget);
         }
-        aberration.state = 0;
+        aberration.state = AberrationEntity.STATE_HUNTING;
         copyTarget = null;
     }
 
     private void teleportAwayFrom(Player player) {
         if (player == null) return;
         double angle = aberration.m_217043_().m_188500_() * Math.PI * 2.0D;
-        double dist = 18.0D
-            + aberration.m_217043_().m_188500_() * 12.0D;
+        double dist = AberrationConstants.DISGUISE_TELEPORT_MIN_DISTANCE
+            + aberration.m_217043_().m_188500_()
+                * (AberrationConstants.DISGUISE_TELEPORT_MAX_DISTANCE
+                    - AberrationConstants.DISGUISE_TELEPORT_MIN_DISTANCE);
         double x = player.m_20185_() + Math.cos(angle) * dist;
         double z = player.m_20189_() + Math.sin(angle) * dist;
         int y = aberration.m_9236_().m_6924_(

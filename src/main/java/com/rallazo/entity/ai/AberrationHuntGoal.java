@@ -1,5 +1,6 @@
 package com.rallazo.entity.ai;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.entity.AberrationEntity;
 import com.rallazo.registry.ModBlocks;
 
@@ -46,11 +47,11 @@ public class AberrationHuntGoal extends Goal {
     public boolean m_8036_() {
         // Both checks are repeated in the next method, so disguising or any state other than 0
         // also ends the goal.
-        if (aberration.isDisguised() || aberration.state != 0) return false;
+        if (aberration.isDisguised() || aberration.state != AberrationEntity.STATE_HUNTING) return false;
         Player target = aberration.m_5448_() instanceof Player p ? p : null;
         // A stored target that is not a living player is replaced by the nearest player within 40.
         if (target == null || !target.m_6084_()) {
-            target = aberration.findNearestPlayer(40.0);
+            target = aberration.findNearestPlayer(AberrationConstants.AGGRO_RANGE);
         }
         if (target != null && target.m_6084_() && !target.m_5833_() && !target.m_7500_()) {
             aberration.m_6710_(target);
@@ -64,7 +65,7 @@ public class AberrationHuntGoal extends Goal {
         LivingEntity target = aberration.m_5448_();
         if (!(target instanceof Player player) || !player.m_6084_() || player.m_5833_() || player.m_7500_()) return false;
         if (aberration.isDisguised()) return false;
-        if (aberration.state != 0) return false;
+        if (aberration.state != AberrationEntity.STATE_HUNTING) return false;
         return true;
     }
 
@@ -117,7 +118,8 @@ public class AberrationHuntGoal extends Goal {
 
         double distSqr = aberration.m_20280_(player);
         // Squared, to match distSqr: 36 means 6 blocks.
-        double closeRangeSqr = 36.0;
+        double closeRangeSqr =
+                AberrationConstants.CLOSE_RANGE_ALWAYS_SPRINT * AberrationConstants.CLOSE_RANGE_ALWAYS_SPRINT;
 
         boolean looking = aberration.isPlayerLooking(player);
         boolean shouldSprint = committedToChase;
@@ -151,10 +153,10 @@ public class AberrationHuntGoal extends Goal {
         // Sound: chase scream when sprinting, whispers when approaching slowly
         if (shouldSprint) {
             if (chaseScreamCooldown > 0) { chaseScreamCooldown--; }
-            else { aberration.playChaseScream(); chaseScreamCooldown = 90; } // ~4.5s
+            else { aberration.playChaseScream(); chaseScreamCooldown = AberrationConstants.CHASE_SCREAM_INTERVAL_TICKS; } // ~4.5s
         } else {
             if (idleWhisperCooldown > 0) { idleWhisperCooldown--; }
-            else { aberration.playIdleWhisper(); idleWhisperCooldown = 140; } // ~7s
+            else { aberration.playIdleWhisper(); idleWhisperCooldown = AberrationConstants.IDLE_WHISPER_INTERVAL_TICKS; } // ~7s
         }
 
         // The one-off scream fires only on the tick the sprint begins, apart from the repeating
@@ -164,7 +166,7 @@ public class AberrationHuntGoal extends Goal {
         }
         wasSprinting = shouldSprint;
 
-        double speedModifier = shouldSprint ? 2.75 : 0.7;
+        double speedModifier = shouldSprint ? AberrationConstants.MOD_FAST_CHASE : AberrationConstants.MOD_SLOW_STALK;
         if (freezeInPlace) {
             aberration.m_21573_().m_26573_();
         } else {
@@ -187,10 +189,10 @@ public class AberrationHuntGoal extends Goal {
         }
 
         // 2.2 blocks squared is 4.84. attackCooldown is set to 20 after each hit.
-        double attackRangeSqr = 2.2 * 2.2;
+        double attackRangeSqr = AberrationConstants.ATTACK_RANGE * AberrationConstants.ATTACK_RANGE;
         if (distSqr <= attackRangeSqr && aberration.attackCooldown <= 0) {
             aberration.m_7327_(player);
-            aberration.attackCooldown = 20;
+            aberration.attackCooldown = AberrationConstants.ATTACK_COOLDOWN_TICKS;
         }
 
         // Occasionally say a line to the target
@@ -258,10 +260,10 @@ public class AberrationHuntGoal extends Goal {
      */
     private void tickGlassBreaking() {
         if (glassBreakCooldown > 0) { glassBreakCooldown--; return; }
-        glassBreakCooldown = 10;
+        glassBreakCooldown = AberrationConstants.GLASS_BREAK_CHECK_INTERVAL_TICKS;
         Level level = aberration.m_9236_();
         BlockPos center = aberration.m_20183_();
-        int r = 2;
+        int r = AberrationConstants.GLASS_BREAK_RADIUS;
         for (int dx = -r; dx <= r; dx++) {
             for (int dy = -1; dy <= 2; dy++) {
                 for (int dz = -r; dz <= r; dz++) {
@@ -283,7 +285,7 @@ public class AberrationHuntGoal extends Goal {
      */
     private void tickBlockBreaking(Player target) {
         if (blockBreakCooldown > 0) { blockBreakCooldown--; return; }
-        blockBreakCooldown = 3;
+        blockBreakCooldown = AberrationConstants.BLOCK_BREAK_CHECK_INTERVAL_TICKS;
 
         Level level = aberration.m_9236_();
         Vec3 diff = target.m_20182_().m_82546_(aberration.m_20182_());
@@ -292,11 +294,11 @@ public class AberrationHuntGoal extends Goal {
 
         BlockPos base = aberration.m_20183_();
 
-        for (int step = 0; step <= 5; step++) {
+        for (int step = 0; step <= AberrationConstants.BLOCK_BREAK_RADIUS_FORWARD; step++) {
             int dx = (int) Math.round(dir.f_82479_ * step);
             int dz = (int) Math.round(dir.f_82481_ * step);
             BlockPos column = base.m_7918_(dx, 0, dz);
-            for (int dy = 0; dy <= 2; dy++) {
+            for (int dy = 0; dy <= AberrationConstants.BLOCK_BREAK_HEIGHT; dy++) {
                 tryBreakBlock(level, column.m_6630_(dy));
             }
         }

@@ -1,5 +1,6 @@
 package com.rallazo.entity.ai;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.data.NoiseTracker;
 import com.rallazo.entity.AberrationEntity;
 
@@ -27,17 +28,17 @@ public class AberrationSearchGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (aberration.isDisguised() || aberration.state != 0) return false;
+        if (aberration.isDisguised() || aberration.state != AberrationEntity.STATE_HUNTING) return false;
         if (aberration.isPrechargingBloodMoon() || aberration.isFrozen()) return false;
         if (aberration.m_5448_() != null) return false;
         // The 256 range is only checked at start. Later ticks just return when no player is found.
-        return aberration.findNearestPlayer(256.0) != null;
+        return aberration.findNearestPlayer(AberrationConstants.GLOBAL_SEARCH_RADIUS) != null;
     }
 
     @Override
     public boolean m_8045_() {
         return aberration.m_5448_() == null && !aberration.isDisguised()
-                && aberration.state == 0
+                && aberration.state == AberrationEntity.STATE_HUNTING
                 && !aberration.isPrechargingBloodMoon() && !aberration.isFrozen();
     }
 
@@ -53,10 +54,10 @@ public class AberrationSearchGoal extends Goal {
             return;
         }
 
-        Player nearest = aberration.findNearestPlayer(256.0);
+        Player nearest = aberration.findNearestPlayer(AberrationConstants.GLOBAL_SEARCH_RADIUS);
         if (nearest == null) return;
 
-        if (aberration.m_20270_(nearest) <= 40.0 && isHuntable(nearest)) {
+        if (aberration.m_20270_(nearest) <= AberrationConstants.AGGRO_RANGE && isHuntable(nearest)) {
             aberration.m_6710_(nearest);
             aberration.ticksWithoutSeeingPlayer = 0;
             return;
@@ -67,17 +68,19 @@ public class AberrationSearchGoal extends Goal {
 
         if (repathCooldown > 0) { repathCooldown--; return; }
         // Re-paths at most every 101 ticks, toward where the player stood at that moment.
-        repathCooldown = 100;
-        aberration.m_21573_().m_26519_(nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(), 0.7);
+        repathCooldown = AberrationConstants.SEARCH_REPATH_INTERVAL_TICKS;
+        aberration.m_21573_().m_26519_(nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(),
+                AberrationConstants.MOD_SLOW_STALK);
     }
 
     private Player findNoisiestPlayer() {
         var level = aberration.m_9236_();
         for (Player player : level.m_6907_()) {
             // The first player in list order with noise 2 or more wins, not the loudest one.
-            if (aberration.m_20270_(player) > 80.0 || !isHuntable(player)) continue;
+            if (aberration.m_20270_(player) > AberrationConstants.NOISE_RED_ALERT_RADIUS
+                    || !isHuntable(player)) continue;
             int noiseLevel = NoiseTracker.getCurrentLevel(player.m_20148_());
-            if (noiseLevel >= 2) return player;
+            if (noiseLevel >= NoiseTracker.LEVEL_RED) return player;
         }
         return null;
     }
@@ -93,16 +96,18 @@ public class AberrationSearchGoal extends Goal {
             return;
         }
         RandomSource random = aberration.m_217043_();
-        int range = 400;
         // 300 plus 0 to 399 gives 300 to 699 ticks.
-        aberration.stalkRepositionCooldown = 300 + random.m_188503_(Math.max(1, range)); // 15–35s
+        aberration.stalkRepositionCooldown = AberrationConstants.STALK_REPOSITION_MIN_TICKS + random.m_188503_(
+                AberrationConstants.STALK_REPOSITION_MAX_TICKS - AberrationConstants.STALK_REPOSITION_MIN_TICKS); // 15–35s
         // Don't reposition if player is dangerously close
         double currentDist = aberration.m_20270_(player);
         // The cooldown is already rearmed, so a skipped jump still waits a full cycle.
-        if (currentDist < 40) return;
+        if (currentDist < AberrationConstants.STALK_TRIGGER_DISTANCE) return;
         // Pick a distance from the player scaled to the current distance
-        double minDist = Math.max(15, currentDist * 0.15);
-        double maxDist = Math.min(120, currentDist * 0.4);
+        double minDist = Math.max(AberrationConstants.REPOSITION_MIN_DISTANCE,
+                currentDist * AberrationConstants.REPOSITION_MIN_DISTANCE_FACTOR);
+        double maxDist = Math.min(AberrationConstants.REPOSITION_MAX_DISTANCE,
+                currentDist * AberrationConstants.REPOSITION_MAX_DISTANCE_FACTOR);
         if (maxDist <= minDist) maxDist = minDist + 10;
         double angle = random.m_188500_() * Math.PI * 2;
         double dist  = minDist + random.m_188500_() * (maxDist - minDist);

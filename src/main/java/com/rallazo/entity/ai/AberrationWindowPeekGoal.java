@@ -1,5 +1,6 @@
 package com.rallazo.entity.ai;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.entity.AberrationEntity;
 
 import java.util.EnumSet;
@@ -38,16 +39,16 @@ public class AberrationWindowPeekGoal extends Goal {
     @Override
     public boolean m_8036_() {
         if (aberration.m_9236_().f_46443_) return false;
-        if (aberration.isDisguised() || aberration.state != 0) return false;
+        if (aberration.isDisguised() || aberration.state != AberrationEntity.STATE_HUNTING) return false;
         if (aberration.isPrechargingBloodMoon() || aberration.isFrozen()) return false;
         if (aberration.m_5448_() != null) return false;
         // The random roll happens only every 101 calls, so a peek starts about once per 606,000
         // calls on average.
         if (checkCooldown > 0) { checkCooldown--; return false; }
-        checkCooldown = 100;
+        checkCooldown = AberrationConstants.WINDOW_PEEK_CHECK_INTERVAL_TICKS;
         // Rare: 1 in 6000 chance per check
-        if (aberration.m_217043_().m_188503_(6000) != 0) return false;
-        Player player = aberration.findNearestPlayer(24.0);
+        if (aberration.m_217043_().m_188503_(AberrationConstants.WINDOW_PEEK_CHANCE) != 0) return false;
+        Player player = aberration.findNearestPlayer(AberrationConstants.WINDOW_PEEK_SEARCH_RADIUS);
         // Both searches run again at start. If either fails then, peekTarget stays null and the
         // goal ends on its next check.
         return player != null && findWindowNear(player) != null;
@@ -57,12 +58,13 @@ public class AberrationWindowPeekGoal extends Goal {
     public boolean m_8045_() {
         // The 200-tick cap also cuts short a vanish in progress. A look that starts at tick 150
         // trips at 170, and the vanish would fire at 230, so no teleport or effects happen.
-        return peekTarget != null && peekTarget.m_6084_() && peekTicks < 200;
+        return peekTarget != null && peekTarget.m_6084_()
+                && peekTicks < AberrationConstants.WINDOW_PEEK_MAX_DURATION_TICKS;
     }
 
     @Override
     public void m_8056_() {
-        Player player = aberration.findNearestPlayer(24.0);
+        Player player = aberration.findNearestPlayer(AberrationConstants.WINDOW_PEEK_SEARCH_RADIUS);
         if (player == null) return;
         BlockPos window = findWindowNear(player);
         if (window == null) return;
@@ -108,10 +110,10 @@ public class AberrationWindowPeekGoal extends Goal {
         // Check if player is looking directly at us
         if (aberration.isPlayerLooking(peekTarget)) {
             lookBackTicks++;
-            if (lookBackTicks >= 20) {
+            if (lookBackTicks >= AberrationConstants.WINDOW_PEEK_LOOK_TRIGGER_TICKS) {
                 // Player caught us: start the 3-second vanish window
                 vanishing   = true;
-                vanishTimer = 60;
+                vanishTimer = AberrationConstants.WINDOW_PEEK_VANISH_DELAY_TICKS;
             }
         } else {
             lookBackTicks = 0;
@@ -125,7 +127,7 @@ public class AberrationWindowPeekGoal extends Goal {
     private void doVanish() {
         if (peekTarget != null && peekTarget.m_6084_()) {
             peekTarget.m_7292_(new MobEffectInstance(
-                    MobEffects.f_216964_, 80, 0, false, false));
+                    MobEffects.f_216964_, AberrationConstants.WINDOW_PEEK_DARK_DURATION_TICKS, 0, false, false));
             peekTarget.m_7292_(new MobEffectInstance(
                     MobEffects.f_19604_, 80, 0, false, false));
         }
