@@ -1,5 +1,6 @@
 package com.rallazo.entity;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.entity.ai.PlankFigureBehaviorGoal;
 
 import java.util.UUID;
@@ -30,7 +31,7 @@ public class PlankFigureEntity extends Monster {
         SynchedEntityData.m_135353_(PlankFigureEntity.class, EntityDataSerializers.f_135035_);
 
     // Ticks until an untamed figure turns hostile (saved to NBT)
-    public int stareTicksLeft = 200; // default 10 sec
+    public int stareTicksLeft = AberrationConstants.PLANK_FIGURE_STARE_TICKS; // default 10 sec
 
     // UUID of the player who tamed this figure
     @Nullable
@@ -48,9 +49,9 @@ public class PlankFigureEntity extends Monster {
 
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
-            .m_22268_(Attributes.f_22276_, 20.0)
-            .m_22268_(Attributes.f_22281_, 4.0)
-            .m_22268_(Attributes.f_22279_, 0.25)
+            .m_22268_(Attributes.f_22276_, AberrationConstants.PLANK_FIGURE_MAX_HEALTH)
+            .m_22268_(Attributes.f_22281_, AberrationConstants.PLANK_FIGURE_ATTACK_DAMAGE)
+            .m_22268_(Attributes.f_22279_, AberrationConstants.PLANK_FIGURE_MOVEMENT_SPEED)
             .m_22268_(Attributes.f_22277_, 24.0);
     }
 
@@ -112,8 +113,8 @@ public class PlankFigureEntity extends Monster {
         if (!this.m_9236_().f_46443_ && !isTamed() && stack.m_150930_(net.minecraft.world.item.Items.f_42647_)) {
             // The count comes from the single stack in hand; items in other slots are not added.
             // When the player's f_35937_ ability flag is set, nothing is removed.
-            if (stack.m_41613_() >= 64) {
-                if (!player.m_150110_().f_35937_) stack.m_41774_(64);
+            if (stack.m_41613_() >= AberrationConstants.PLANK_FIGURE_TAME_PLANK_COUNT) {
+                if (!player.m_150110_().f_35937_) stack.m_41774_(AberrationConstants.PLANK_FIGURE_TAME_PLANK_COUNT);
                 tame(player);
                 player.m_5661_(net.minecraft.network.chat.Component.m_237113_("The plank figure is now your friend."), true);
                 this.m_9236_().m_5594_(null, this.m_20183_(),

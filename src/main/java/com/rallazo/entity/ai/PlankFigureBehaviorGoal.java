@@ -1,5 +1,6 @@
 package com.rallazo.entity.ai;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.entity.PlankFigureEntity;
 
 import java.util.EnumSet;
@@ -105,10 +106,10 @@ public class PlankFigureBehaviorGoal extends Goal {
         // Checks every 101 ticks, and one check in four acts. A give also needs the owner within
         // 4, a non-empty inventory and a coin flip; otherwise it mines.
         if (plank.tamedActionCooldown > 0) { plank.tamedActionCooldown--; return; }
-        plank.tamedActionCooldown = 100; // every 5 seconds check what to do
+        plank.tamedActionCooldown = AberrationConstants.PLANK_FIGURE_TAMED_ACTION_INTERVAL_TICKS; // every 5 seconds check what to do
 
         RandomSource rng = plank.m_217043_();
-        if (rng.m_188503_(4) != 0) return; // 25% chance each check
+        if (rng.m_188503_(AberrationConstants.PLANK_FIGURE_TAMED_ACTION_CHANCE) != 0) return; // 25% chance each check
 
         // Near the owner with items: 50% give an item from the fake inventory
         // Otherwise look for a block to mine
