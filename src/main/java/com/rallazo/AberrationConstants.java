@@ -348,7 +348,7 @@ public final class AberrationConstants {
     /** Radius (in blocks) around the Aberration in which players see the Blood Moon overlay. */
     public static final double BLOOD_MOON_OVERLAY_RADIUS = 40.0;
 
-    // COMBAT UPGRADE 
+    // STRONG HITS AND CLASHES
 
     /** How many strong hits to the body stun the Aberration. */
     public static final int STRONG_HITS_TO_STUN = 8;
@@ -502,10 +502,10 @@ public final class AberrationConstants {
 
     // ---- NOISE-BASED LOCATION SYSTEM --------------------------------------
 
-    /** Ticks of sustained terrible noise before Red fires (30 ticks = 1.5 s). */
+    /** How long (in ticks) a Red noise report lasts before it fades (30 ticks = 1.5 s). */
     public static final int NOISE_RED_DECAY_TICKS = 30;
 
-    /** Ticks of sustained moderate noise before Yellow hint fires (20 ticks = 1 s). */
+    /** How long (in ticks) a Yellow noise report lasts before it fades (20 ticks = 1 s). */
     public static final int NOISE_YELLOW_DECAY_TICKS = 20;
 
     /** Radius on Red location discovery. */

@@ -72,7 +72,7 @@ public class NoiseTracker {
      * Push the player's current noise level to their client HUD.
      * Only fires when the value changes so idle players cost nothing.
      */
-    public static void syncToOwner(net.minecraft.server.level.ServerPlayer player) {
+    public static void syncToOwner(ServerPlayer player) {
         int current = getCurrentLevel(player.m_20148_());
         Integer last = LAST_SYNCED.get(player.m_20148_());
         // The first call for a player always sends, even LEVEL_NONE, because no previous value is

@@ -26,7 +26,7 @@ public class ChatReplyHandler {
         if (!(player.m_9236_() instanceof ServerLevel serverLevel)) return;
 
         // Find only disguised aberrations within 16 blocks
-        AABB area = player.m_20191_().m_82400_(16.0);
+        AABB area = player.m_20191_().m_82400_(AberrationConstants.DISGUISE_CHAT_REPLY_RADIUS);
         List<AberrationEntity> nearby = serverLevel.m_6443_(
                 AberrationEntity.class, area, AberrationEntity::isDisguised);
 
@@ -38,7 +38,7 @@ public class ChatReplyHandler {
         if (aberration.chatReplyTicks > 0) return; // already pending a reply
 
         // 1/3 chance to reply
-        if (serverLevel.m_213780_().m_188503_(3) != 0) return;
+        if (serverLevel.m_213780_().m_188503_(AberrationConstants.DISGUISE_CHAT_REPLY_CHANCE) != 0) return;
 
         // Reply in PT or EN, picked at random
         boolean usePt = serverLevel.m_213780_().m_188499_();
@@ -47,10 +47,9 @@ public class ChatReplyHandler {
         String reply = pool[serverLevel.m_213780_().m_188503_(pool.length)];
 
         // Delay: 20 ticks min (1 s), up to 49 ticks more → 1–3.45 seconds
-        int delayRange = 50;
-        // Math.max keeps the random bound positive even if delayRange is set to zero or below.
-        int delay = 20
-                + serverLevel.m_213780_().m_188503_(Math.max(1, delayRange));
+        int delay = AberrationConstants.DISGUISE_CHAT_REPLY_DELAY_MIN_TICKS
+                + serverLevel.m_213780_().m_188503_(AberrationConstants.DISGUISE_CHAT_REPLY_DELAY_MAX_TICKS
+                        - AberrationConstants.DISGUISE_CHAT_REPLY_DELAY_MIN_TICKS);
 
         // Both fields are set together. A positive chatReplyTicks is what makes the pending check
         // above skip later chat.

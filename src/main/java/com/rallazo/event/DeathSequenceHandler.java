@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.entity.AberrationEntity;
 import com.rallazo.network.DeathSequencePacket;
 import com.rallazo.network.NetworkHandler;
@@ -52,11 +53,13 @@ public class DeathSequenceHandler {
                     PacketDistributor.PLAYER.with(() -> p),
                     new DeathSequencePacket()
             );
-            p.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 560, 0, false, false));
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 560, 0, false, false));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_216964_,
+                    AberrationConstants.DEATH_EFFECTS_TICKS, 0, false, false));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19604_,
+                    AberrationConstants.DEATH_EFFECTS_TICKS, 0, false, false));
         }
         // Start the 28-second countdown in red
-        tickCountdown(level, 560);
+        tickCountdown(level, AberrationConstants.DEATH_EFFECTS_TICKS);
     }
 
     /**
@@ -78,7 +81,7 @@ public class DeathSequenceHandler {
     }
 
     private static void removeAllTrees(ServerLevel level) {
-        final int radius = 96;
+        final int radius = AberrationConstants.TREE_REMOVAL_RADIUS;
         // The vertical band runs from 40 below to 60 above m_5736_(), clamped to the level's
         // limits.
         int minY = Math.max(level.m_141937_(), level.m_5736_() - 40);

@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.entity.AberrationEntity;
 import com.rallazo.entity.HallucinationEntity;
 import com.rallazo.registry.ModEntities;
@@ -27,8 +28,8 @@ public class HallucinationHandler {
 
         // A roll every 100 ticks at 1-in-24 odds gives on average one attempt per 2400 ticks,
         // about 2 minutes.
-        if (player.f_19797_ % 100 != 0) return;
-        if (level.m_213780_().m_188503_(24) != 0) return;
+        if (player.f_19797_ % AberrationConstants.HALLUCINATION_CHECK_INTERVAL_TICKS != 0) return;
+        if (level.m_213780_().m_188503_(AberrationConstants.HALLUCINATION_CHANCE) != 0) return;
 
         // Skip if a nearby real aberration is targeting this player or is frozen
         List<AberrationEntity> nearby = level.m_45976_(AberrationEntity.class,

@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.registry.ModSounds;
 
 import java.util.HashMap;
@@ -37,15 +38,15 @@ public class JumpscareHandler {
             return;
         }
 
-        if (player.f_19797_ % 200 != 0) return;
+        if (player.f_19797_ % AberrationConstants.JUMPSCARE_CHECK_INTERVAL_TICKS != 0) return;
         // Rolls every 200 ticks at 1-in-720 odds, on average one scream per 144,000 ticks (2
         // hours) outside cooldown.
-        if (level.m_213780_().m_188503_(720) != 0) return;
+        if (level.m_213780_().m_188503_(AberrationConstants.JUMPSCARE_CHANCE) != 0) return;
 
         level.m_5594_(null, player.m_20183_(),
                 ModSounds.ABERRATION_SCREAM.get(), SoundSource.HOSTILE, 10.0F, 1.0F);
 
         // 18000 ticks is 15 minutes of this player's ticks before rolling again.
-        COOLDOWNS.put(uuid, 18000);
+        COOLDOWNS.put(uuid, AberrationConstants.JUMPSCARE_MIN_COOLDOWN_TICKS);
     }
 }

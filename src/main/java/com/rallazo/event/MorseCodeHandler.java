@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.registry.ModSounds;
 
 import java.util.HashMap;
@@ -37,10 +38,10 @@ public class MorseCodeHandler {
             return;
         }
 
-        if (player.f_19797_ % 200 != 0) return;
+        if (player.f_19797_ % AberrationConstants.MORSE_CHECK_INTERVAL_TICKS != 0) return;
         // Checks every 200 ticks at 1-in-900 odds, on average 180,000 ticks (2.5 hours) between
         // plays outside cooldown.
-        if (level.m_213780_().m_188503_(900) != 0) return;
+        if (level.m_213780_().m_188503_(AberrationConstants.MORSE_CHANCE) != 0) return;
 
         // Either clip is picked with equal chance.
         SoundEvent sound = level.m_213780_().m_188499_()
@@ -51,6 +52,6 @@ public class MorseCodeHandler {
                 sound, SoundSource.AMBIENT, 2.0F, 1.0F);
 
         // 12000 ticks is 10 minutes of this player's ticks.
-        COOLDOWNS.put(uuid, 12000);
+        COOLDOWNS.put(uuid, AberrationConstants.MORSE_MIN_COOLDOWN_TICKS);
     }
 }

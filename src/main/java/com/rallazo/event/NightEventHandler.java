@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.data.AberrationSavedData;
 import com.rallazo.entity.AberrationEntity;
 import com.rallazo.network.NetworkHandler;
@@ -38,7 +39,7 @@ public class NightEventHandler {
 
         // Adds 0.6 per tick, so every 5 ticks add 3 extra and time runs 1.6 times as fast. Only
         // the whole part is applied: 1.2 adds 1 and keeps 0.2.
-        dayAccumulator += 0.6;
+        dayAccumulator += AberrationConstants.DAY_CYCLE_EXTRA_TICKS_PER_TICK;
         if (dayAccumulator >= 1.0) {
             int extra = (int) dayAccumulator;
             dayAccumulator -= extra;
@@ -71,22 +72,24 @@ public class NightEventHandler {
 
     private static void triggerNight1Warning(ServerLevel level) {
         // Message 1
-        broadcast(level, "This is not a simulation.", 40, 1);
+        broadcast(level, "This is not a simulation.", AberrationConstants.NIGHT1_MSG1_DURATION_TICKS, 1);
 
         // Message 2 — right after message 1 (40 ticks)
-        TickScheduler.schedule(40, () ->
-                broadcast(level, "Next night a demonic creature will appear soon.", 80, 2));
+        TickScheduler.schedule(AberrationConstants.NIGHT1_MSG2_DELAY_TICKS, () ->
+                broadcast(level, "Next night a demonic creature will appear soon.",
+                        AberrationConstants.NIGHT1_MSG2_DURATION_TICKS, 2));
 
         // Message 3 — right after message 2 (40 + 80 = 120 ticks)
         TickScheduler.schedule(120, () ->
-                broadcast(level, "Hide. Do not make noise. Lock the windows and lock your doors.", 100, 3));
+                broadcast(level, "Hide. Do not make noise. Lock the windows and lock your doors.",
+                        AberrationConstants.NIGHT1_MSG3_DURATION_TICKS, 3));
     }
 
     // ── Night 2 — Single message, then bring the aberration near ─────────────
 
     private static void triggerNight2Arrival(ServerLevel level) {
         // The 80-tick delay matches the message duration, so the move happens as the text ends.
-        broadcast(level, "He is here.", 80, 4);
+        broadcast(level, "He is here.", AberrationConstants.NIGHT2_MSG_DURATION_TICKS, 4);
         TickScheduler.schedule(80, () -> bringAberrationNear(level));
     }
 
@@ -126,8 +129,9 @@ public class NightEventHandler {
             // A uniform angle with a distance of 30 to 50 blocks places it on a ring around the
             // target.
             double angle = random.m_188500_() * Math.PI * 2;
-            double dist = 30.0
-                        + random.m_188500_() * 20.0;
+            double dist = AberrationConstants.NIGHT2_ARRIVAL_MIN_DISTANCE
+                        + random.m_188500_() * (AberrationConstants.NIGHT2_ARRIVAL_MAX_DISTANCE
+                            - AberrationConstants.NIGHT2_ARRIVAL_MIN_DISTANCE);
             double x = target.m_20185_() + Math.cos(angle) * dist;
             double z = target.m_20189_() + Math.sin(angle) * dist;
             level.m_6325_((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);

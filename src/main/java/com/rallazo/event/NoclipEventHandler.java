@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.data.AberrationAdvancements;
 import com.rallazo.entity.PlankFigureEntity;
 import com.rallazo.registry.ModEntities;
@@ -97,10 +98,10 @@ public class NoclipEventHandler {
         if (!player.m_20096_() || player.m_5833_() || player.m_7500_()) return;
 
         // Only test periodically
-        if (player.f_19797_ % 100 != 0) return;
+        if (player.f_19797_ % AberrationConstants.NOCLIP_CHECK_INTERVAL_TICKS != 0) return;
         // At 1 in 2400 per check and one check per 100 ticks, a player waits 240,000 ticks on
         // average, or 200 minutes at 20 ticks per second.
-        if (serverLevel.m_213780_().m_188503_(2400) != 0) return;   // very rare
+        if (serverLevel.m_213780_().m_188503_(AberrationConstants.NOCLIP_CHANCE) != 0) return;   // very rare
 
         triggerNoclip(player, serverLevel);
     }
@@ -109,7 +110,7 @@ public class NoclipEventHandler {
 
     private static ResourceKey<Level> plankWorldKey() {
         return ResourceKey.m_135785_(Registries.f_256858_,
-            new ResourceLocation("aberration", "plank_world"));
+            new ResourceLocation("aberration", AberrationConstants.PLANK_WORLD_ID));
     }
 
     private static void triggerNoclip(ServerPlayer player, ServerLevel fromLevel) {
@@ -126,7 +127,7 @@ public class NoclipEventHandler {
         RandomSource random = plankLevel.m_213780_();
         // Landing x and z stay within r blocks of the plank world's origin. The player's own
         // position plays no part in them.
-        int r = 40;
+        int r = AberrationConstants.PLANK_WORLD_SPAWN_AREA_RADIUS;
         int x = random.m_188503_(r * 2) - r;
         int z = random.m_188503_(r * 2) - r;
         // x >> 4 is an arithmetic shift that floors toward negative infinity. For example, x = -1
@@ -146,12 +147,12 @@ public class NoclipEventHandler {
      */
     private static void spawnPlankFigures(ServerLevel level, double cx, double cy, double cz) {
         RandomSource random = level.m_213780_();
-        int count = 45;
+        int count = AberrationConstants.PLANK_FIGURE_COUNT;
         for (int i = 0; i < count; i++) {
             // Evenly spaced around the circle: 360 / 45 = 8 degrees apart.
             double angle = (Math.PI * 2.0) / count * i;
             // With a factor in [0, 1), the radius runs from 6.3 up to just under 9 blocks.
-            double dist = 9.0 * (0.7 + random.m_188500_() * 0.3);
+            double dist = AberrationConstants.PLANK_FIGURE_SPAWN_RADIUS * (0.7 + random.m_188500_() * 0.3);
             double x = cx + Math.cos(angle) * dist;
             double z = cz + Math.sin(angle) * dist;
             PlankFigureEntity plank =
@@ -209,7 +210,7 @@ public class NoclipEventHandler {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 2, false, false));  // SLOWNESS III
 
         // Escape as soon as health drops to 6 or below
-        if (player.m_21223_() <= 6.0) {
+        if (player.m_21223_() <= AberrationConstants.PLANK_WORLD_LOW_HEALTH_THRESHOLD) {
             // The escape moves the player out of the plank world at once, so this fires once per
             // visit. Armor is restored on the next tick by the outside branch.
             escapeToRandomLocation(player);
@@ -238,7 +239,8 @@ public class NoclipEventHandler {
         RandomSource random = targetLevel.m_213780_();
         double angle = random.m_188500_() * Math.PI * 2.0;
         // With a factor in [0, 1), the distance runs from 100 up to just under 400 blocks.
-        double dist = 100.0 + random.m_188500_() * 300.0;   // ~100–400 blocks away
+        double dist = AberrationConstants.PLANK_WORLD_RETURN_MIN_RADIUS + random.m_188500_()   // ~100–400 blocks away
+                * (AberrationConstants.PLANK_WORLD_RETURN_MAX_RADIUS - AberrationConstants.PLANK_WORLD_RETURN_MIN_RADIUS);
         double x = baseX + Math.cos(angle) * dist;
         double z = baseZ + Math.sin(angle) * dist;
 

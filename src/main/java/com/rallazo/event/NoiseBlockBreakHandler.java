@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.data.NoiseTracker;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -18,6 +19,6 @@ public class NoiseBlockBreakHandler {
         // Only server players make noise. Other breakers are ignored.
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
         // These arguments match the sprint and jump reports, so a block break counts as loud.
-        NoiseTracker.reportNoise(player, 2, 30);
+        NoiseTracker.reportNoise(player, NoiseTracker.LEVEL_RED, AberrationConstants.NOISE_RED_DECAY_TICKS);
     }
 }

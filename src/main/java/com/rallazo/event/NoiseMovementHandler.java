@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.data.NoiseTracker;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class NoiseMovementHandler {
 
         // Sprinting — loud
         if (player.m_20142_()) {
-            NoiseTracker.reportNoise(player, 2, 30);
+            NoiseTracker.reportNoise(player, NoiseTracker.LEVEL_RED, AberrationConstants.NOISE_RED_DECAY_TICKS);
         }
         // Walking — small steady noise, only when actually moving
         else {
@@ -59,7 +60,8 @@ public class NoiseMovementHandler {
                 + player.m_20184_().f_82481_ * player.m_20184_().f_82481_;
             // 0.003 is a squared speed, about 0.055 blocks per tick.
             if (horizontalSpeedSqr > 0.003) {
-                NoiseTracker.reportNoise(player, 1, 20);
+                NoiseTracker.reportNoise(player, NoiseTracker.LEVEL_YELLOW,
+                        AberrationConstants.NOISE_YELLOW_DECAY_TICKS);
             }
         }
 
@@ -69,7 +71,7 @@ public class NoiseMovementHandler {
         // The upward speed check keeps walking off an edge from counting as a jump. A player not
         // yet tracked defaults to having been on the ground.
         if (wasOnGround && !onGroundNow && player.m_20184_().f_82480_ > 0.1) {
-            NoiseTracker.reportNoise(player, 2, 30);
+            NoiseTracker.reportNoise(player, NoiseTracker.LEVEL_RED, AberrationConstants.NOISE_RED_DECAY_TICKS);
         }
         // This is updated on every non-sneaking tick, including ticks where sprint noise was also
         // reported.

@@ -37,10 +37,10 @@ public class SignSpawnHandler {
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
         // 400 ticks at 1 in 30 gives about 12,000 ticks between signs per player, or 10 minutes.
-        if (player.f_19797_ % 400 != 0) return;
+        if (player.f_19797_ % AberrationConstants.SIGN_CHECK_INTERVAL_TICKS != 0) return;
 
         RandomSource random = level.m_213780_();
-        if (random.m_188503_(30) != 0) return;   // ~3.3% per check
+        if (random.m_188503_(AberrationConstants.SIGN_CHANCE) != 0) return;   // ~3.3% per check
 
         placeRandomSign(player, level);
     }
@@ -51,7 +51,9 @@ public class SignSpawnHandler {
         // Pick a random angle, then a distance between 12–28 blocks
         double angle = random.m_188500_() * Math.PI * 2.0;
         // With a factor in [0, 1), the distance runs from 12 up to just under 28 blocks.
-        double dist = 12.0 + random.m_188500_() * 16.0;
+        double dist = AberrationConstants.SIGN_MIN_DISTANCE_FROM_PLAYER + random.m_188500_()
+                * (AberrationConstants.SIGN_MAX_DISTANCE_FROM_PLAYER
+                    - AberrationConstants.SIGN_MIN_DISTANCE_FROM_PLAYER);
         int x = (int) Math.round(player.m_20185_() + Math.cos(angle) * dist);
         int z = (int) Math.round(player.m_20189_() + Math.sin(angle) * dist);
 

@@ -1,5 +1,6 @@
 package com.rallazo.event;
 
+import com.rallazo.AberrationConstants;
 import com.rallazo.data.AberrationSavedData;
 import com.rallazo.entity.AberrationEntity;
 import com.rallazo.registry.ModEntities;
@@ -34,7 +35,8 @@ public class WorldSpawnHandler {
         double angle = random.m_188500_() * Math.PI * 2.0;
         // With a factor in [0, 1), the distance runs from 300 up to just under 2000 blocks from
         // the origin.
-        double dist = 300.0 + random.m_188500_() * 1700.0;
+        double dist = AberrationConstants.WORLD_SPAWN_MIN_RADIUS + random.m_188500_()
+            * (AberrationConstants.WORLD_SPAWN_SEARCH_RADIUS - AberrationConstants.WORLD_SPAWN_MIN_RADIUS);
 
         int x = (int) Math.round(Math.cos(angle) * dist);
         int z = (int) Math.round(Math.sin(angle) * dist);
