@@ -1,5 +1,7 @@
 package com.rallazo.client;
 
+import com.rallazo.AberrationConstants;
+
 import javax.swing.JOptionPane;
 
 import net.minecraft.client.Minecraft;
@@ -31,7 +33,7 @@ public class DeathSequenceClientState {
         ticksElapsed++;
 
         // Silence all sounds for the first 100 ticks before the effects begin.
-        if (ticksElapsed <= 100) {
+        if (ticksElapsed <= AberrationConstants.DEATH_SILENCE_TICKS) {
             Minecraft.m_91087_().m_91106_().m_120405_();
             return;
         }
@@ -41,11 +43,11 @@ public class DeathSequenceClientState {
             MusicClientHandler.startDeathMusic();
         }
 
-        int effectsElapsed = ticksElapsed - 100;
+        int effectsElapsed = ticksElapsed - AberrationConstants.DEATH_SILENCE_TICKS;
 
         // active is cleared first, so the popup thread starts only once. Runtime.halt runs only
         // after the dialog returns.
-        if (effectsElapsed >= 400 + 100 + 60) {
+        if (effectsElapsed >= AberrationConstants.DEATH_EFFECTS_TICKS) {
             active = false;
             Thread popupThread = new Thread(() -> {
                 JOptionPane.showMessageDialog(null, "He can see you.", "", JOptionPane.PLAIN_MESSAGE);
@@ -57,6 +59,6 @@ public class DeathSequenceClientState {
     }
 
     public static boolean isFlickering() {
-        return active && (ticksElapsed - 100) >= 1;
+        return active && (ticksElapsed - AberrationConstants.DEATH_SILENCE_TICKS) >= 1;
     }
 }

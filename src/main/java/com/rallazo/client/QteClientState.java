@@ -1,5 +1,7 @@
 package com.rallazo.client;
 
+import com.rallazo.AberrationConstants;
+
 public class QteClientState {
 
     private static boolean active = false;
@@ -16,13 +18,13 @@ public class QteClientState {
         active = true;
         sequence = seq;
         progressIndex = 0;
-        ticksLeftForCurrentKey = 20;
+        ticksLeftForCurrentKey = AberrationConstants.QTE_TIME_PER_KEY_TICKS;
     }
 
     // Status 1 and 2 end the sequence.
     public static void updateProgress(int newIndex, int status) {
         progressIndex = newIndex;
-        ticksLeftForCurrentKey = 20;
+        ticksLeftForCurrentKey = AberrationConstants.QTE_TIME_PER_KEY_TICKS;
         if (status == 1 || status == 2) {
             active = false;
         }

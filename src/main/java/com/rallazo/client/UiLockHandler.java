@@ -1,5 +1,7 @@
 package com.rallazo.client;
 
+import com.rallazo.AberrationConstants;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -16,7 +18,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "aberration", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class UiLockHandler {
 
-    private static final ResourceLocation PLANK_WORLD = new ResourceLocation("aberration", "plank_world");
+    private static final ResourceLocation PLANK_WORLD =
+            new ResourceLocation("aberration", AberrationConstants.PLANK_WORLD_ID);
 
     @SubscribeEvent
     public static void onScreenOpening(ScreenEvent.Opening event) {

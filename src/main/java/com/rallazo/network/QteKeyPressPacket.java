@@ -38,14 +38,13 @@ public class QteKeyPressPacket {
             // Only aberrations in the searched area whose qteTargetUuid is set and equals this
             // player's id receive the key. The null check skips entities with no current target,
             // and with no match the press is dropped.
-            var list = serverLevel.m_6443_(AberrationEntity.class,
+            var matches = serverLevel.m_6443_(AberrationEntity.class,
                     player.m_20191_().m_82400_(64),
                     e -> e.qteTargetUuid != null && e.qteTargetUuid.equals(player.m_20148_()));
-            if (!list.isEmpty()) {
+            if (!matches.isEmpty()) {
                 // If several match, whichever the query returns first gets the press and the rest
                 // are left alone.
-                AberrationEntity aberration = list.iterator().next();
-                aberration.handleQteKeyPress(player, msg.key);
+                matches.iterator().next().handleQteKeyPress(player, msg.key);
             }
         });
         ctx.setPacketHandled(true);
